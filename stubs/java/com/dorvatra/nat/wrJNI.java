@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the native engine libwtk, which can't be had: its JNI entry points as plain Java
+ * methods. Each hands on to the stand-in's objects (EngineTable and the classes beside it), which do
+ * the work with android.graphics on the Bitmaps they get.
+ */
+package com.dorvatra.nat;
+
+import android.graphics.Bitmap;
+
+public class wrJNI {
+  private static final Bitmap[] images = new Bitmap[8];
+
+  static Bitmap image(int index) {
+    return images[index];
+  }
+
+  public static int global(int cmd) {
+    return 0;
+  }
+
+  public static void android_image(int index, int type, Bitmap bmp) {
+    images[index] = bmp;
+  }
+
+  public static long new_CallbackVoid() {
+    return NativeObjects.add(new Object());
+  }
+
+  public static void delete_CallbackVoid(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  // Licence client
+
+  public static long new_CurlNetworkLicense(int product, int edition) {
+    return NativeObjects.add(new EngineLicense(product, edition));
+  }
+
+  public static void delete_CurlNetworkLicense(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void CurlNetworkLicense_set_lictext_pathprefix(long ptr, CurlNetworkLicense self, String prefix) {
+    NativeObjects.<EngineLicense>get(ptr).pathPrefix = prefix;
+  }
+
+  public static void CurlNetworkLicense_set_unique_id(long ptr, CurlNetworkLicense self, String id) {
+    NativeObjects.<EngineLicense>get(ptr).uniqueId = id;
+  }
+
+  public static void CurlNetworkLicense_set_user_id(long ptr, CurlNetworkLicense self, String id) {
+    NativeObjects.<EngineLicense>get(ptr).userId = id;
+  }
+
+  public static void CurlNetworkLicense_set_metric_info(long ptr, CurlNetworkLicense self, String info) {
+    NativeObjects.<EngineLicense>get(ptr).metricInfo = info;
+  }
+
+  public static int CurlNetworkLicense_domain_based_license(long ptr, CurlNetworkLicense self) {
+    return NativeObjects.<EngineLicense>get(ptr).domainBasedLicense();
+  }
+
+  public static int CurlNetworkLicense_key_based_license(long ptr, CurlNetworkLicense self, String key) {
+    return NativeObjects.<EngineLicense>get(ptr).keyBasedLicense(key);
+  }
+
+  // Languages
+
+  public static long LanguageInfo_AvailableLanguages() {
+    return NativeObjects.add(EngineLanguages.LANGUAGES);
+  }
+
+  public static void delete_LanguageInfo(long ptr) {
+  }
+
+  public static void delete_LanguageInfoCollection(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static long LanguageInfoCollection_size(long ptr, LanguageInfoCollection self) {
+    return NativeObjects.<String[][]>get(ptr).length;
+  }
+
+  public static long LanguageInfoCollection_get(long ptr, LanguageInfoCollection self, int i) {
+    return NativeObjects.add(NativeObjects.<String[][]>get(ptr)[i]);
+  }
+
+  public static String LanguageInfo_CultureName(long ptr, LanguageInfo self) {
+    return NativeObjects.<String[]>get(ptr)[1];
+  }
+
+  public static String LanguageInfo_ThreeLetterWindowsLanguageName(long ptr, LanguageInfo self) {
+    return NativeObjects.<String[]>get(ptr)[0];
+  }
+
+  // WtkTable
+
+  public static long new_WtkTable__SWIG_0(int type) {
+    return NativeObjects.add(new EngineTable());
+  }
+
+  public static long new_WtkTable__SWIG_1(int id) {
+    return NativeObjects.add(EngineTable.byId(id));
+  }
+
+  public static void delete_WtkTable(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void WtkTable_set_size(long ptr, WtkTable self, int width, int height) {
+    EngineTable t = NativeObjects.get(ptr);
+    t.width = width;
+    t.height = height;
+  }
+
+  public static void WtkTable_set_visible_size(long ptr, WtkTable self, int width, int height) {
+    EngineTable t = NativeObjects.get(ptr);
+    t.visibleWidth = width;
+    t.visibleHeight = height;
+  }
+
+  public static void WtkTable_set_bck(long ptr, WtkTable self, Bitmap bck) {
+    EngineTable t = NativeObjects.get(ptr);
+    t.bck = bck;
+    t.invalidate();
+  }
+
+  public static void WtkTable_set_antialiasing(long ptr, WtkTable self, boolean set) {
+    NativeObjects.<EngineTable>get(ptr).antialiasing = set;
+  }
+
+  public static void WtkTable_set_focus(long ptr, WtkTable self, boolean set) {
+    NativeObjects.<EngineTable>get(ptr).focus = set;
+  }
+
+  public static void WtkTable_zoom(long ptr, WtkTable self, double factor) {
+    NativeObjects.<EngineTable>get(ptr).setZoom(factor);
+  }
+
+  public static void WtkTable_zoom_delta(long ptr, WtkTable self, double delta) {
+    EngineTable t = NativeObjects.get(ptr);
+    t.setZoom(t.zoom + delta);
+  }
+
+  public static void WtkTable_max_zoom(long ptr, WtkTable self) {
+    NativeObjects.<EngineTable>get(ptr).setZoom(1);
+  }
+
+  public static double WtkTable_get_zoom(long ptr, WtkTable self) {
+    return NativeObjects.<EngineTable>get(ptr).zoom;
+  }
+
+  public static boolean WtkTable_draw_to(long ptr, WtkTable self, Bitmap bitmap) {
+    return NativeObjects.<EngineTable>get(ptr).drawTo(bitmap);
+  }
+
+  public static void WtkTable_mouse_down(long ptr, WtkTable self, int x, int y) {
+    NativeObjects.<EngineTable>get(ptr).mouseDown(x, y);
+  }
+
+  public static void WtkTable_mouse_up(long ptr, WtkTable self, int x, int y) {
+    NativeObjects.<EngineTable>get(ptr).mouseUp(x, y);
+  }
+
+  public static void WtkTable_mouse_move(long ptr, WtkTable self, int x, int y) {
+    NativeObjects.<EngineTable>get(ptr).mouseMove(x, y);
+  }
+
+  public static void WtkTable_mouse_pointers(long ptr, WtkTable self, int action, int px1, int py1, int px2, int py2, int md, int mu) {
+    NativeObjects.<EngineTable>get(ptr).mouseMove(px1, py1);
+  }
+
+  public static void WtkTable_mouse_double_click(long ptr, WtkTable self) {
+    NativeObjects.<EngineTable>get(ptr).setZoom(1);
+  }
+
+  public static void WtkTable_add_cb_invalidate(long ptr, WtkTable self, long cbPtr, CallbackVoid cb) {
+    NativeObjects.<EngineTable>get(ptr).addInvalidate(cb);
+  }
+
+  public static void WtkTable_invalidate(long ptr, WtkTable self) {
+    NativeObjects.<EngineTable>get(ptr).invalidate();
+  }
+
+  public static int WtkTable_id(long ptr, WtkTable self) {
+    return NativeObjects.<EngineTable>get(ptr).id;
+  }
+
+  public static void WtkTable_set_panning(long ptr, WtkTable self, boolean set) {
+    NativeObjects.<EngineTable>get(ptr).panning = set;
+  }
+
+  public static void WtkTable_set_picture_quality(long ptr, WtkTable self, int q) {
+    NativeObjects.<EngineTable>get(ptr).quality = q;
+  }
+
+  public static void WtkTable_test_window(long ptr, WtkTable self) {
+  }
+}
