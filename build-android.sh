@@ -29,9 +29,11 @@ for aar in "$aars"/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" \
-  -A "$base/src/main/assets" -I "$framework" -J "$gen" --extra-packages "$extra" \
+  "${assets[@]}" -I "$framework" -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
