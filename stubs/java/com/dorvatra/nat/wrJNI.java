@@ -196,4 +196,112 @@ public class wrJNI {
 
   public static void WtkTable_test_window(long ptr, WtkTable self) {
   }
+
+  // Video recorder and player (EngineVideoRecorder, EngineVideoPlayer)
+
+  public static long new_WtkFFmpegRecorder2() {
+    return NativeObjects.add(new EngineVideoRecorder());
+  }
+
+  public static void delete_WtkFFmpegRecorder2(long ptr) {
+    NativeObjects.<EngineVideoRecorder>get(ptr).close();
+    NativeObjects.remove(ptr);
+  }
+
+  public static boolean WtkFFmpegRecorder2_open(long ptr, WtkFFmpegRecorder2 self, String fileName, int width, int height, float fps, int inputType, int bitRate, boolean withAudio) {
+    return NativeObjects.<EngineVideoRecorder>get(ptr).open(fileName, width, height, fps);
+  }
+
+  public static boolean WtkFFmpegRecorder2_add_frame(long ptr, WtkFFmpegRecorder2 self, Bitmap frame) {
+    return NativeObjects.<EngineVideoRecorder>get(ptr).addFrame(frame);
+  }
+
+  public static double WtkFFmpegRecorder2_current_video_length(long ptr, WtkFFmpegRecorder2 self) {
+    return NativeObjects.<EngineVideoRecorder>get(ptr).length();
+  }
+
+  public static void WtkFFmpegRecorder2_close(long ptr, WtkFFmpegRecorder2 self) {
+    NativeObjects.<EngineVideoRecorder>get(ptr).close();
+  }
+
+  public static long new_WtkFFmpegPlayer2() {
+    return NativeObjects.add(new EngineVideoPlayer());
+  }
+
+  public static void delete_WtkFFmpegPlayer2(long ptr) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).close();
+    NativeObjects.remove(ptr);
+  }
+
+  public static boolean WtkFFmpegPlayer2_open(long ptr, WtkFFmpegPlayer2 self, String fileName, boolean video, boolean audio, int outputType) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).open(fileName);
+  }
+
+  public static void WtkFFmpegPlayer2_close(long ptr, WtkFFmpegPlayer2 self) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).close();
+  }
+
+  public static boolean WtkFFmpegPlayer2_opened(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).opened();
+  }
+
+  public static int WtkFFmpegPlayer2_width(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).width;
+  }
+
+  public static int WtkFFmpegPlayer2_height(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).height;
+  }
+
+  public static double WtkFFmpegPlayer2_fps(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).fps;
+  }
+
+  public static double WtkFFmpegPlayer2_duration(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).durationMs;
+  }
+
+  public static boolean WtkFFmpegPlayer2_paused(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).paused;
+  }
+
+  public static void WtkFFmpegPlayer2_pause(long ptr, WtkFFmpegPlayer2 self) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).paused = true;
+  }
+
+  public static void WtkFFmpegPlayer2_resume(long ptr, WtkFFmpegPlayer2 self) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).resume();
+  }
+
+  public static void WtkFFmpegPlayer2_seek_to_ms(long ptr, WtkFFmpegPlayer2 self, long ms) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).seekToMs(ms);
+  }
+
+  public static void WtkFFmpegPlayer2_seek_to_frame(long ptr, WtkFFmpegPlayer2 self, int frame) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).goTo(frame);
+  }
+
+  public static void WtkFFmpegPlayer2_seek_backward_one_frame(long ptr, WtkFFmpegPlayer2 self) {
+    NativeObjects.<EngineVideoPlayer>get(ptr).backOneFrame();
+  }
+
+  public static boolean WtkFFmpegPlayer2_seeking(long ptr, WtkFFmpegPlayer2 self) {
+    return false;
+  }
+
+  public static double WtkFFmpegPlayer2_current_pos_ms(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).positionMs;
+  }
+
+  public static boolean WtkFFmpegPlayer2_has_new_frame(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).hasNewFrame();
+  }
+
+  public static boolean WtkFFmpegPlayer2_get_next_frame(long ptr, WtkFFmpegPlayer2 self, Bitmap frame) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).nextFrame(frame);
+  }
+
+  public static boolean WtkFFmpegPlayer2_video_ended(long ptr, WtkFFmpegPlayer2 self) {
+    return NativeObjects.<EngineVideoPlayer>get(ptr).ended();
+  }
 }
