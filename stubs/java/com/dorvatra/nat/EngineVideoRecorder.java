@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import org.jcodec.api.SequenceEncoder;
-import org.jcodec.common.Codec;
-import org.jcodec.common.Format;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.ColorSpace;
@@ -31,8 +29,8 @@ final class EngineVideoRecorder {
     close();
     try {
       channel = NIOUtils.writableChannel(new File(fileName));
-      encoder = new SequenceEncoder(channel, Rational.reduce(Math.round(fps * 1000), 1000),
-          Format.MP4, Codec.H264, null);
+      // jcodec's MOV format writes the MP4 brand (isom).
+      encoder = SequenceEncoder.createWithFps(channel, Rational.reduce(Math.round(fps * 1000), 1000));
     } catch (IOException e) {
       Log.e("labcam", "Can't record " + fileName, e);
       NIOUtils.closeQuietly(channel);
@@ -81,7 +79,7 @@ final class EngineVideoRecorder {
   }
 
   double length() {
-    return frames == 0 ? 0 : frames / (double) fps;
+    return frames / (double) fps;
   }
 
   void close() {
