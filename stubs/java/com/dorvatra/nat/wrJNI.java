@@ -30,6 +30,123 @@ public class wrJNI {
     NativeObjects.remove(ptr);
   }
 
+  // Kinematics (EngineKinematics, EngineKinDiagram)
+
+  public static void kin_clear() {
+    EngineKinematics.INSTANCE.clear();
+  }
+
+  public static void kin_set_options(boolean arg0, boolean arg1, float arg2, boolean arg3, boolean arg4, boolean arg5, int arg6, int arg7, int arg8, int arg9) {
+  }
+
+  public static void kin_set_mode(int mode) {
+    EngineKinematics.INSTANCE.setMode(mode);
+  }
+
+  public static void kin_set_dia_density(int density) {
+    EngineKinematics.INSTANCE.setDensity(density);
+  }
+
+  public static int kin_get_targets_count() {
+    return EngineKinematics.INSTANCE.targetsCount();
+  }
+
+  public static void kin_get_targets_data(int[] data) {
+    EngineKinematics.INSTANCE.targetsData(data);
+  }
+
+  public static boolean kin_get_target_changed() {
+    return EngineKinematics.INSTANCE.targetChanged();
+  }
+
+  public static void kin_click(int x, int y, boolean arg2) {
+    EngineKinematics.INSTANCE.click(x, y);
+  }
+
+  public static void kin_delete_target(int id) {
+    EngineKinematics.INSTANCE.deleteTarget(id);
+  }
+
+  public static void kin_set_visible_dia(int target, int distance, int velocity, int acceleration, int x, int y) {
+    EngineKinematics.INSTANCE.setVisible(target, distance, velocity, acceleration, x, y);
+  }
+
+  public static void kin_set_msec_between_video_frames(int msec) {
+    EngineKinematics.INSTANCE.setMsPerFrame(msec);
+  }
+
+  public static void kin_invalidate_bck() {
+    EngineKinematics.INSTANCE.invalidateBackground();
+  }
+
+  public static void kin_start_recording() {
+    EngineKinematics.INSTANCE.startRecording();
+  }
+
+  public static void kin_stop_recording() {
+    EngineKinematics.INSTANCE.stopRecording();
+  }
+
+  public static void kin_capture(Bitmap frame, int bpp, int video) {
+    EngineKinematics.INSTANCE.capture(frame, video != 0);
+  }
+
+  public static void kin_dia_get2(Bitmap out, int bpp, boolean arg2) {
+    EngineKinematics.INSTANCE.drawLive(out);
+  }
+
+  public static void kin_set_unit_str(String unit) {
+    EngineKinematics.INSTANCE.setUnit(unit);
+  }
+
+  public static void kin_set_unit_per_px(double unitPerPx) {
+    EngineKinematics.INSTANCE.setUnitPerPx(unitPerPx);
+  }
+
+  public static long kin_get_recorded_storage() {
+    return EngineKinematics.INSTANCE.recordedStorage();
+  }
+
+  public static void kin_dia_init(long storage) {
+    EngineKinematics.INSTANCE.initDiagram(storage);
+  }
+
+  public static int kin_dia_get_index() {
+    return EngineKinematics.INSTANCE.diagram.id;
+  }
+
+  public static void kin_dia_gensmoothlines(int level) {
+    EngineKinematics.INSTANCE.diagram.genSmoothLines(level);
+  }
+
+  public static void kin_dia_set_smoothlines(int level) {
+    EngineKinematics.INSTANCE.diagram.setSmoothLines(level);
+  }
+
+  public static void kin_dia_set_added_lines_count(int count) {
+    EngineKinematics.INSTANCE.diagram.setAddedLines(count);
+  }
+
+  public static void kin_dia_set_visible_dia(int target, int distance, int velocity, int acceleration, int x, int y) {
+    EngineKinematics.INSTANCE.diagram.setVisible(target, distance, velocity, acceleration, x, y);
+  }
+
+  public static void kin_dia_set_quality(int quality) {
+    EngineKinematics.INSTANCE.diagram.quality = quality;
+  }
+
+  public static void kin_dia_redraw(Bitmap out, int bpp) {
+    EngineKinematics.INSTANCE.diagram.redraw(out);
+  }
+
+  public static int kin_dia_init_csv() {
+    return EngineKinematics.INSTANCE.diagram.initCsv();
+  }
+
+  public static String kin_dia_get_csv2() {
+    return EngineKinematics.INSTANCE.diagram.csv();
+  }
+
   // Licence client
 
   public static long new_CurlNetworkLicense(int product, int edition) {

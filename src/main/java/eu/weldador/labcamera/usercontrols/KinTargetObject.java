@@ -110,7 +110,7 @@ public class KinTargetObject extends LinearLayout {
 		Drawable background = this.getBackground();
 		if (background instanceof LayerDrawable)
 		{
-			LayerDrawable ld = (LayerDrawable)background;
+			LayerDrawable ld = (LayerDrawable)background.mutate();
 			GradientDrawable gd = (GradientDrawable)ld.getDrawable(0);
 			gd.setColor(color);
 		}
