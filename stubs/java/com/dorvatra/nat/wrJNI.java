@@ -196,4 +196,28 @@ public class wrJNI {
 
   public static void WtkTable_test_window(long ptr, WtkTable self) {
   }
+
+  // WtkYuv
+
+  public static long new_WtkYuv() {
+    return NativeObjects.add(new EngineYuv());
+  }
+
+  public static void delete_WtkYuv(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void WtkYuv_set_convert_function(long ptr, WtkYuv self, int src, int dst) {
+    EngineYuv yuv = NativeObjects.get(ptr);
+    yuv.src = src;
+    yuv.dst = dst;
+  }
+
+  public static boolean WtkYuv_convert__SWIG_0(long ptr, WtkYuv self, byte[] src, Bitmap dst, boolean flipLeftRight, boolean flipUpDown) {
+    return NativeObjects.<EngineYuv>get(ptr).convert(src, dst, flipLeftRight, flipUpDown);
+  }
+
+  public static boolean WtkYuv_convert__SWIG_1(long ptr, WtkYuv self, byte[] src, byte[] dst, int width, int height, boolean flipLeftRight, boolean flipUpDown) {
+    return NativeObjects.<EngineYuv>get(ptr).convert(src, dst, width, height, flipLeftRight, flipUpDown);
+  }
 }
