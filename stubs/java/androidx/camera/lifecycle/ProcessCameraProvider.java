@@ -1,7 +1,7 @@
 /*
  * Stand-in for CameraX's androidx.camera.lifecycle.ProcessCameraProvider (androidx.camera:camera-lifecycle),
- * which can't be had. bindToLifecycle has the ImageAnalysis open its android.hardware.Camera;
- * unbindAll, or the owner's destruction, releases it.
+ * which can't be had. bindToLifecycle has the ImageAnalysis open its android.hardware.Camera, and
+ * unbindAll releases it; the owner's lifecycle is not followed (the app unbinds on its own).
  */
 package androidx.camera.lifecycle;
 
@@ -10,8 +10,6 @@ import android.hardware.Camera;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -37,11 +35,6 @@ public final class ProcessCameraProvider {
 
     public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, ImageAnalysis analysis) {
         camera = analysis.openCamera(selector);
-        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                unbindAll();
-            }
-        });
     }
 
     public void unbindAll() {
