@@ -2,11 +2,13 @@ package com.dorvatra.media.webcam.v2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,7 +72,7 @@ public class WtkCameraManagerTest {
     private int[] capture(Camera camera) throws InterruptedException {
         shadowOf(camera).invokePreviewCallback(redBlueFrame());
         int[] pixels = captured.poll(5, TimeUnit.SECONDS);
-        assertTrue("no frame reached the listener", pixels != null);
+        assertNotNull("no frame reached the listener", pixels);
         return pixels;
     }
 
@@ -103,7 +105,7 @@ public class WtkCameraManagerTest {
 
         manager.stopCamera();
         for (int i = 0; i < 500 && !shadowOf(front).isReleased(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(shadowOf(front).isReleased());
