@@ -196,4 +196,110 @@ public class wrJNI {
 
   public static void WtkTable_test_window(long ptr, WtkTable self) {
   }
+
+  // WtkLogger and the logger diagram (log_dia_*)
+
+  public static long new_WtkLogger() {
+    return NativeObjects.add(new EngineLogger());
+  }
+
+  public static int WtkLogger_get_detector_count(long ptr, WtkLogger self) {
+    return NativeObjects.<EngineLogger>get(ptr).count();
+  }
+
+  public static int WtkLogger_get_current_detector(long ptr, WtkLogger self) {
+    return NativeObjects.<EngineLogger>get(ptr).current();
+  }
+
+  public static double WtkLogger_get_value(long ptr, WtkLogger self, int i) {
+    return NativeObjects.<EngineLogger>get(ptr).value(i);
+  }
+
+  public static double WtkLogger_get_min(long ptr, WtkLogger self, int i) {
+    return NativeObjects.<EngineLogger>get(ptr).min(i);
+  }
+
+  public static double WtkLogger_get_max(long ptr, WtkLogger self, int i) {
+    return NativeObjects.<EngineLogger>get(ptr).max(i);
+  }
+
+  public static void WtkLogger_set_min(long ptr, WtkLogger self, int value) {
+    NativeObjects.<EngineLogger>get(ptr).setMin(value);
+  }
+
+  public static void WtkLogger_set_max(long ptr, WtkLogger self, int value) {
+    NativeObjects.<EngineLogger>get(ptr).setMax(value);
+  }
+
+  public static void WtkLogger_new_detector_digi(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).add(EngineLogger.DIGITAL);
+  }
+
+  public static void WtkLogger_new_detector_analog(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).add(EngineLogger.GAUGE);
+  }
+
+  public static void WtkLogger_new_detector_thermo(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).add(EngineLogger.COLUMN);
+  }
+
+  public static void WtkLogger_delete_target(long ptr, WtkLogger self, int i) {
+    NativeObjects.<EngineLogger>get(ptr).delete(i);
+  }
+
+  public static void WtkLogger_clear_targets(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).clear();
+  }
+
+  public static void WtkLogger_start_recording(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).startRecording();
+  }
+
+  public static void WtkLogger_stop_recording(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).stopRecording();
+  }
+
+  public static void WtkLogger_set_data(long ptr, WtkLogger self, int i, float min, float max, float value, boolean fromVideo) {
+    NativeObjects.<EngineLogger>get(ptr).setData(i, min, max, value);
+  }
+
+  public static void WtkLogger_dia_get(long ptr, WtkLogger self, Bitmap bitmap) {
+    NativeObjects.<EngineLogger>get(ptr).diaGet(bitmap);
+  }
+
+  public static void WtkLogger_set_dia_density(long ptr, WtkLogger self, int density) {
+    NativeObjects.<EngineLogger>get(ptr).setDiaDensity(density);
+  }
+
+  public static int log_dia_get_targets_count() {
+    return EngineLogger.targetsCount();
+  }
+
+  public static void log_dia_smoothlines(int level) {
+    EngineLogger.smoothlines(level);
+  }
+
+  public static void log_dia_set_smoothline(int level) {
+    EngineLogger.setSmoothline(level);
+  }
+
+  public static void log_dia_set_added_lines_count(int count) {
+    EngineLogger.setAddedLinesCount(count);
+  }
+
+  public static void log_dia_set_quality(int quality) {
+    EngineLogger.setQuality(quality);
+  }
+
+  public static void log_dia_redraw(Bitmap bitmap) {
+    EngineLogger.redraw(bitmap);
+  }
+
+  public static int log_dia_init_csv() {
+    return EngineLogger.initCsv();
+  }
+
+  public static String log_dia_get_csv2() {
+    return EngineLogger.csv();
+  }
 }

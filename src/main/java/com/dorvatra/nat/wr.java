@@ -11,4 +11,36 @@ public class wr {
   public static void android_image(int index, wm type, android.graphics.Bitmap bmp) {
     wrJNI.android_image(index, type.swigValue(), bmp);
   }
+
+  public static int log_dia_get_targets_count() {
+    return wrJNI.log_dia_get_targets_count();
+  }
+
+  public static void log_dia_smoothlines(int level) {
+    wrJNI.log_dia_smoothlines(level);
+  }
+
+  public static void log_dia_set_smoothline(int level) {
+    wrJNI.log_dia_set_smoothline(level);
+  }
+
+  public static void log_dia_set_added_lines_count(int count) {
+    wrJNI.log_dia_set_added_lines_count(count);
+  }
+
+  public static void log_dia_set_quality(WtkPictureQuality q) {
+    wrJNI.log_dia_set_quality(q.swigValue());
+  }
+
+  public static void log_dia_redraw(android.graphics.Bitmap bitmap) {
+    wrJNI.log_dia_redraw(bitmap);
+  }
+
+  public static int log_dia_init_csv() {
+    return wrJNI.log_dia_init_csv();
+  }
+
+  public static String log_dia_get_csv2() {
+    return wrJNI.log_dia_get_csv2();
+  }
 }
