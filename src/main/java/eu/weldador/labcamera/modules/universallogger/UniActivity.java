@@ -511,7 +511,7 @@ public class UniActivity extends ModuleActivity {
         int maxVal = Integer.parseInt(mMaxEditText.getText().toString());
 
         if (minVal > maxVal) {
-            mMaxEditText.setText(NumberFormat.getInstance().format(minVal));
+            mMaxEditText.setText(String.valueOf(minVal));
         }
     }
 
@@ -523,7 +523,7 @@ public class UniActivity extends ModuleActivity {
         int maxVal = Integer.parseInt(mMaxEditText.getText().toString());
 
         if (maxVal < minVal) {
-            mMinEditText.setText(NumberFormat.getInstance().format(maxVal));
+            mMinEditText.setText(String.valueOf(maxVal));
         }
     }
 
@@ -534,7 +534,7 @@ public class UniActivity extends ModuleActivity {
     void onMinDecreaseClick() {
         int val = Integer.parseInt(mMinEditText.getText().toString());
         val -= 5;
-        mMinEditText.setText(NumberFormat.getInstance().format(val));
+        mMinEditText.setText(String.valueOf(val));
     }
 
     /**
@@ -544,10 +544,10 @@ public class UniActivity extends ModuleActivity {
     void onMinIncreaseClick() {
         int val = Integer.parseInt(mMinEditText.getText().toString());
         val += 5;
-        mMinEditText.setText(NumberFormat.getInstance().format(val));
+        mMinEditText.setText(String.valueOf(val));
         int maxVal = Integer.parseInt(mMaxEditText.getText().toString());
         if (val > maxVal)
-            mMaxEditText.setText(NumberFormat.getInstance().format(val));
+            mMaxEditText.setText(String.valueOf(val));
     }
 
     /**
@@ -557,10 +557,10 @@ public class UniActivity extends ModuleActivity {
     void onMaxDecreaseClick() {
         int val = Integer.parseInt(mMaxEditText.getText().toString());
         val -= 5;
-        mMaxEditText.setText(NumberFormat.getInstance().format(val));
+        mMaxEditText.setText(String.valueOf(val));
         int minVal = Integer.parseInt(mMinEditText.getText().toString());
         if (val < minVal)
-            mMinEditText.setText(NumberFormat.getInstance().format(val));
+            mMinEditText.setText(String.valueOf(val));
     }
 
     /**
@@ -570,7 +570,7 @@ public class UniActivity extends ModuleActivity {
     void onMaxIncreaseClick() {
         int val = Integer.parseInt(mMaxEditText.getText().toString());
         val += 5;
-        mMaxEditText.setText(NumberFormat.getInstance().format(val));
+        mMaxEditText.setText(String.valueOf(val));
     }
 
     @OnFocusChange(R.id.uni_min_edit)

@@ -194,6 +194,11 @@ public class UniDiagramActivity extends Activity {
         // PNG is lossless, so the quality argument 0 is ignored and does not lower the output.
         mPicboxBitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
         mBitmapLock.unlock();
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         new AlertDialog.Builder(this)
                 .setMessage(R.string.android_save_diagram_pic_success)
                 .setPositiveButton(R.string.ok, null)
