@@ -329,13 +329,15 @@ public class KinDiagramActivity extends Activity {
   }
 
   private void updateDiagramComponentVisibility() {
-    mPicbox.runOnThread(() ->
-        wr.kin_dia_set_visible_dia(0,
+    mPicbox.runOnThread(() -> {
+      for (int target = 0; target < 3; target++)
+        wr.kin_dia_set_visible_dia(target,
             mShowDistanceButton.isActivated() ? 1 : 0,
             mShowVelocityButton.isActivated() ? 1 : 0,
             mShowAccelerationButton.isActivated() ? 1 : 0,
             mShowXButton.isActivated() ? 1 : 0,
-            mShowYButton.isActivated() ? 1 : 0));
+            mShowYButton.isActivated() ? 1 : 0);
+    });
     mPicbox.invalidateNice();
   }
 
