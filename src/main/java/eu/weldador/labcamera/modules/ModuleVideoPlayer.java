@@ -136,7 +136,9 @@ public class ModuleVideoPlayer implements RealVideoPlayer.EventListener
     @Override
     public void onVideoEnd()
     {
+        // The player has gone back to the first frame and paused.
         mActivity.runOnUiThread(() -> {
+            mPanel.getVideoFrameSeekBar().setProgress(0);
             updatePlayPauseButtons();
             mActivity.onVideoEnd();
         });
