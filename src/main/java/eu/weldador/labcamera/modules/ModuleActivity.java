@@ -96,7 +96,6 @@ public abstract class ModuleActivity extends AppCompatActivity implements Camera
         {
             showWebCamFrameInMobileView();
         }
-        mChangeCameraButton.setVisibility(mCameraManager.hasMultipleCameras() ? View.VISIBLE : View.GONE);
         initQuickGuide();
     }
 
