@@ -93,6 +93,48 @@ public class wrJNI {
     return NativeObjects.<String[]>get(ptr)[0];
   }
 
+  // Pathfinder2 (EnginePathfinder)
+
+  public static long new_Pathfinder2() {
+    return NativeObjects.add(new EnginePathfinder());
+  }
+
+  public static void delete_Pathfinder2(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void Pathfinder2_set_transparent_color(long ptr, Pathfinder2 self, int r, int g, int b) {
+    NativeObjects.<EnginePathfinder>get(ptr).color = android.graphics.Color.rgb(r, g, b);
+  }
+
+  public static void Pathfinder2_set_mode(long ptr, Pathfinder2 self, int mode) {
+    NativeObjects.<EnginePathfinder>get(ptr).mode = mode;
+  }
+
+  public static void Pathfinder2_process(long ptr, Pathfinder2 self, Bitmap frame, int threshold, int diffSize) {
+    NativeObjects.<EnginePathfinder>get(ptr).process(frame, threshold, diffSize);
+  }
+
+  public static void Pathfinder2_paint(long ptr, Pathfinder2 self, Bitmap frame) {
+    NativeObjects.<EnginePathfinder>get(ptr).paint(frame);
+  }
+
+  public static void Pathfinder2_start_recording(long ptr, Pathfinder2 self) {
+    NativeObjects.<EnginePathfinder>get(ptr).startRecording();
+  }
+
+  public static void Pathfinder2_stop_recording(long ptr, Pathfinder2 self) {
+    NativeObjects.<EnginePathfinder>get(ptr).recording = false;
+  }
+
+  public static boolean Pathfinder2_is_recording(long ptr, Pathfinder2 self) {
+    return NativeObjects.<EnginePathfinder>get(ptr).recording;
+  }
+
+  public static boolean Pathfinder2_save_to_file(long ptr, Pathfinder2 self, String path, int mode) {
+    return NativeObjects.<EnginePathfinder>get(ptr).saveToFile(path, mode);
+  }
+
   // WtkTable
 
   public static long new_WtkTable__SWIG_0(int type) {

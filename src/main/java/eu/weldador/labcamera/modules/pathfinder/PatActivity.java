@@ -217,7 +217,7 @@ public class PatActivity extends ModuleActivity
     {
         // The bar runs from 0, so its range is shifted by SLIDER_MIN_VALUE: max 10 - 1 = 9 steps.
         mMarkingIntensityBar.setMax(SLIDER_MAX_VALUE - SLIDER_MIN_VALUE);
-        mMarkingIntensityBar.setProgress(SLIDER_DEF_VALUE);
+        mMarkingIntensityBar.setProgress(SLIDER_DEF_VALUE - SLIDER_MIN_VALUE);
 
         mMarkingIntensityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
@@ -679,7 +679,7 @@ public class PatActivity extends ModuleActivity
     * Handles a click event on a list item in the file grid view (replaces
     *      the OnItemClickListener()).
     */
-   @OnItemClick(R.id.thumbnail_grid_view)
+   @OnItemClick(R.id.module_file_grid_view)
    void onThumbnailItemClick(AdapterView<?> parent, int position)
    {
        parent.setSelection(position);
