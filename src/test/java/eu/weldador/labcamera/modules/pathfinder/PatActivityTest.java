@@ -25,6 +25,7 @@ import eu.weldador.labcamera.R;
 import eu.weldador.labcamera.beans.ModuleFileData;
 import eu.weldador.labcamera.usercontrols.ModuleFileGridView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,14 @@ public class PatActivityTest {
             f.delete();
         }
         dir.mkdirs();
+    }
+
+    /** Stops the picture box's thread and any video capture. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause();
+        }
     }
 
     private void start(boolean storagePermissions) throws Exception {
