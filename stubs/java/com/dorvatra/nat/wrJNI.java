@@ -196,4 +196,84 @@ public class wrJNI {
 
   public static void WtkTable_test_window(long ptr, WtkTable self) {
   }
+
+  // WtkMicroscope
+
+  public static long new_WtkMicroscope() {
+    return NativeObjects.add(new EngineMicroscope());
+  }
+
+  public static void WtkMicroscope_ResetVariable(long ptr, WtkMicroscope self) {
+    NativeObjects.<EngineMicroscope>get(ptr).reset();
+  }
+
+  public static void WtkMicroscope_resetModifiedVariable(long ptr, WtkMicroscope self) {
+    // Nothing reads the engine's "modified since saved" flag.
+  }
+
+  public static void WtkMicroscope_add_cb_mesaurementCreated(long ptr, WtkMicroscope self, long cbPtr, CallbackCreatedMeasurement cb) {
+    NativeObjects.<EngineMicroscope>get(ptr).created = cb;
+  }
+
+  public static void WtkMicroscope_add_cb_measurementDeleted(long ptr, WtkMicroscope self, long cbPtr, CallbackInt cb) {
+    NativeObjects.<EngineMicroscope>get(ptr).deleted = cb;
+  }
+
+  public static void WtkMicroscope_SetDrawType(long ptr, WtkMicroscope self, int type) {
+    NativeObjects.<EngineMicroscope>get(ptr).setDrawType(type);
+  }
+
+  public static void WtkMicroscope_Undo(long ptr, WtkMicroscope self) {
+    NativeObjects.<EngineMicroscope>get(ptr).undo();
+  }
+
+  public static void WtkMicroscope_deleteMeasurementItem(long ptr, WtkMicroscope self, int index) {
+    NativeObjects.<EngineMicroscope>get(ptr).deleteMeasurement(index);
+  }
+
+  public static void WtkMicroscope_CalibrateStart(long ptr, WtkMicroscope self) {
+    NativeObjects.<EngineMicroscope>get(ptr).calibrate(true);
+  }
+
+  public static void WtkMicroscope_CalibrateFinish(long ptr, WtkMicroscope self) {
+    NativeObjects.<EngineMicroscope>get(ptr).calibrate(false);
+  }
+
+  public static void WtkMicroscope_SetUnitText(long ptr, WtkMicroscope self, String text) {
+    NativeObjects.<EngineMicroscope>get(ptr).setUnitText(text);
+  }
+
+  public static void WtkMicroscope_SetUnitValue(long ptr, WtkMicroscope self, double value) {
+    NativeObjects.<EngineMicroscope>get(ptr).setUnitValue(value);
+  }
+
+  public static void WtkMicroscope_getImageMeasurementsTemplate(long ptr, WtkMicroscope self, Bitmap bitmap) {
+    NativeObjects.<EngineMicroscope>get(ptr).drawTemplate(bitmap);
+  }
+
+  public static long new_CallbackCreatedMeasurement() {
+    return NativeObjects.add(new Object());
+  }
+
+  public static void delete_CallbackCreatedMeasurement(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static long new_CallbackInt() {
+    return NativeObjects.add(new Object());
+  }
+
+  public static void delete_CallbackInt(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void get_autoCropSize(Bitmap b, int[] top, int[] left, int[] bottom, int[] right) {
+    EngineMicroscope.autoCrop(b, top, left, bottom, right);
+  }
+
+  public static void get_double(int id, int key, int index, double[] value) {
+    if (key == wm.MIC_GET_CALIB_VALUE.swigValue()) {
+      value[0] = ((EngineMicroscope) EngineTable.byId(id)).unitPerPixel;
+    }
+  }
 }

@@ -3,6 +3,7 @@ package com.dorvatra.nat;
 public final class wm {
   public final static wm MIC_INIT = new wm("MIC_INIT");
   public final static wm IMAGE_RESOURCE = new wm("IMAGE_RESOURCE");
+  public final static wm MIC_GET_CALIB_VALUE = new wm("MIC_GET_CALIB_VALUE");
 
   public final int swigValue() {
     return swigValue;
@@ -27,7 +28,7 @@ public final class wm {
     swigValue = swigNext++;
   }
 
-  private static wm[] swigValues = { MIC_INIT, IMAGE_RESOURCE };
+  private static wm[] swigValues = { MIC_INIT, IMAGE_RESOURCE, MIC_GET_CALIB_VALUE };
   private static int swigNext = 0;
   private final int swigValue;
   private final String swigName;
