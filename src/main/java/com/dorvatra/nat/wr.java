@@ -159,4 +159,12 @@ public class wr {
   public static String log_dia_get_csv2() {
     return wrJNI.log_dia_get_csv2();
   }
+
+  public static void get_autoCropSize(android.graphics.Bitmap b, int[] top, int[] left, int[] bottom, int[] right) {
+    wrJNI.get_autoCropSize(b, top, left, bottom, right);
+  }
+
+  public static void get_double(int id, wm key, int index, double[] value) {
+    wrJNI.get_double(id, key.swigValue(), index, value);
+  }
 }
