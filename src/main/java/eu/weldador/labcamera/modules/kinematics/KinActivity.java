@@ -661,10 +661,10 @@ public class KinActivity extends ModuleActivity {
 	@Override
 	public void onCapture(Bitmap data) {
 				
-		// Evaluated on the capturing thread. The diagram is redrawn only in the plain Webcam state
-		// or while a video plays; otherwise it keeps its last image.
+		// Evaluated on the capturing thread. The diagram is redrawn in the Webcam state, while the
+		// camera records or while a video plays; otherwise it keeps its last image.
 		boolean dia =
-		getState() == StateType.Webcam || mVideoPlayer.isPlayingVideo();
+		getState() == StateType.Webcam || getState() == StateType.WebcamProcessing || mVideoPlayer.isPlayingVideo();
 				
 		// While calibrating, frames are neither tracked nor shown, so the picbox keeps the
 		// auto-draw thread's image.
@@ -1248,7 +1248,7 @@ public class KinActivity extends ModuleActivity {
         mCalibPopupWindow.setOnDismissListener(
         		() -> finishCalibrating()
         );         
-        mCalibPopupWindow.showAtLocation(findViewById(R.id.moduleBackGround), Gravity.TOP, 0, Utils.getPixelFromDp(75, this));        
+        mCalibPopupWindow.showAtLocation((View) findViewById(R.id.moduleBackGround), Gravity.TOP, 0, Utils.getPixelFromDp(75, this));        
         mMicroscope.CalibrateStart();        
     }
     

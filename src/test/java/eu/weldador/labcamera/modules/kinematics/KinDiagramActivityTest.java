@@ -216,13 +216,13 @@ public class KinDiagramActivityTest {
         assertEquals(before + 1, files.length);
     }
 
-    @Test
-    public void savesTheDataAsCsvOnDrive() throws Exception {
-        recordAndOpen();
-        KinDiagramActivity activity = controller.get();
-        click(R.id.kin_diag_save_data_button);
-
-        // the host's Play services: the user signs in
+    /**
+     * Saves the data with the save button, the host doing Play services' part (the user signs in),
+     * and returns the lines of the file in the Drive stand-in's folder.
+     */
+    static List<String> saveCsv(KinDiagramActivity activity) throws Exception {
+        activity.findViewById(R.id.kin_diag_save_data_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         assertNotNull(signIn);
@@ -230,10 +230,17 @@ public class KinDiagramActivityTest {
                 .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
         shadowOf(Looper.getMainLooper()).idle();
-
         assertNotNull(shadow.getLastIntentSenderRequest());
         File csv = new File(activity.getFilesDir(), "Drive/text/csv/Kinematics diagram");
         List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
+        csv.delete();
+        return lines;
+    }
+
+    @Test
+    public void savesTheDataAsCsvOnDrive() throws Exception {
+        recordAndOpen();
+        List<String> lines = saveCsv(controller.get());
         assertEquals("target,t [s],x [cm],y [cm],vx [cm/s],vy [cm/s],ax [cm/s^2],ay [cm/s^2]", lines.get(0));
         // 11 frames of each of the two targets
         assertEquals(1 + 22, lines.size());

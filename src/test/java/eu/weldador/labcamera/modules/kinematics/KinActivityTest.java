@@ -1,0 +1,233 @@
+package eu.weldador.labcamera.modules.kinematics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorvatra.comp.PictureBox;
+import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.nat.wr;
+
+import eu.weldador.labcamera.R;
+import eu.weldador.labcamera.usercontrols.KinTargetObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * KinActivity as MainActivity starts it. The host camera hands in 640x480 white NV21 frames with
+ * 40x40 coloured dots; a frame comes every 40 ms of the clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowHostCamera.class, ShadowPlayServicesPresent.class})
+@SuppressWarnings("deprecation")
+public class KinActivityTest {
+    private static final int W = 640, H = 480;
+    /** Y, U, V of the dots' colours. */
+    private static final int[] RED = {81, 90, 240}, BLUE = {41, 240, 110}, GREEN = {145, 54, 34}, MAGENTA = {106, 202, 222};
+
+    private ActivityController<KinActivity> controller;
+    private KinActivity activity;
+    private Camera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        // the engine as a newly started process has it: no calibration
+        wr.kin_set_unit_str("px");
+        wr.kin_set_unit_per_px(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller = Robolectric.buildActivity(KinActivity.class).setup();
+        activity = controller.get();
+        camera = ShadowHostCamera.awaitOpened();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause();
+    }
+
+    /** A dot of the colour with its top left corner at (x, y). */
+    private static int[] dot(int[] yuv, int x, int y) {
+        return new int[] {x, y, yuv[0], yuv[1], yuv[2]};
+    }
+
+    /** Hands in a frame with the dots and returns it once the activity has shown it and done its UI work. */
+    private Bitmap frame(int[]... dots) throws Exception {
+        byte[] nv21 = new byte[W * H * 3 / 2];
+        Arrays.fill(nv21, 0, W * H, (byte) 255);
+        Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
+        for (int[] dot : dots) {
+            for (int y = dot[1]; y < dot[1] + 40; y++) {
+                Arrays.fill(nv21, y * W + dot[0], y * W + dot[0] + 40, (byte) dot[2]);
+                for (int x = dot[0]; x < dot[0] + 40 && y % 2 == 0; x += 2) {
+                    nv21[W * H + y / 2 * W + x] = (byte) dot[4];
+                    nv21[W * H + y / 2 * W + x + 1] = (byte) dot[3];
+                }
+            }
+        }
+        PictureBox box = activity.findViewById(R.id.picbox);
+        box.setImage(null);
+        shadowOf(camera).invokePreviewCallback(nv21);
+        for (int i = 0; i < 1000 && box.getImage() == null; i++) {
+            Thread.sleep(5);
+        }
+        assertNotNull("frame not shown", box.getImage());
+        // the frame's UI work (target rows, live diagram) is posted after it is shown
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return box.getImage();
+    }
+
+    /** The next frame, 40 ms later. */
+    private Bitmap later(int[]... dots) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        return frame(dots);
+    }
+
+    /** A finger put down on the picture at the frame's pixel (x, y). */
+    private void tap(int x, int y) {
+        PictureBox box = activity.findViewById(R.id.picbox);
+        float scale = Math.max(box.getBitmapCanvasRatioX(), box.getBitmapCanvasRatioY());
+        Point offset = box.getCanvasOffset();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x / scale + offset.x, y / scale + offset.y, 0);
+        box.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x / scale + offset.x, y / scale + offset.y, 0);
+        box.dispatchTouchEvent(up);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    private KinTargetObject row(int i) {
+        return activity.findViewById(new int[] {R.id.kin_target1, R.id.kin_target2, R.id.kin_target3}[i]);
+    }
+
+    private static int colour(KinTargetObject row) {
+        return ((GradientDrawable) ((LayerDrawable) row.getBackground()).getDrawable(0)).getColor().getDefaultColor();
+    }
+
+    private Bitmap liveDiagram() {
+        return ((android.graphics.drawable.BitmapDrawable) ((ImageView) activity.findViewById(R.id.kin_diagram_picbox))
+                .getDrawable()).getBitmap();
+    }
+
+    private static int[] pixels(Bitmap image) {
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return pixels;
+    }
+
+    @Test
+    public void recordsATappedDotAndTheAnalysisGivesItsVelocity() throws Exception {
+        Bitmap first = frame(dot(RED, 100, 200));
+        int red = first.getPixel(120, 220);
+        assertFalse(activity.findViewById(R.id.rec_btn).isEnabled());
+        tap(120, 220);
+        frame(dot(RED, 100, 200));
+        assertEquals(View.VISIBLE, row(0).getVisibility());
+        assertEquals(red, colour(row(0)));
+        assertEquals(View.GONE, activity.findViewById(R.id.kin_help_tracking_text).getVisibility());
+        assertTrue(activity.findViewById(R.id.rec_btn).isEnabled());
+
+        click(R.id.rec_btn);
+        assertTrue(activity.isRecording());
+        frame(dot(RED, 100, 200));
+        int[] liveAtStart = pixels(liveDiagram());
+        // 4 px right every 40 ms: 100 px/s
+        for (int i = 1; i <= 10; i++) {
+            later(dot(RED, 100 + 4 * i, 200));
+        }
+        // the live diagram goes on while the camera records
+        assertFalse(Arrays.equals(liveAtStart, pixels(liveDiagram())));
+        click(R.id.rec_btn);
+        assertFalse(activity.isRecording());
+        assertTrue(activity.findViewById(R.id.kin_diagram_button).isEnabled());
+
+        click(R.id.kin_diagram_button);
+        Intent analysis = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KinDiagramActivity.class.getName(), analysis.getComponent().getClassName());
+        ActivityController<KinDiagramActivity> diagram = Robolectric.buildActivity(KinDiagramActivity.class, analysis).setup();
+        List<String> csv = KinDiagramActivityTest.saveCsv(diagram.get());
+        diagram.pause();
+        assertEquals("target,t [s],x [px],y [px],vx [px/s],vy [px/s],ax [px/s^2],ay [px/s^2]", csv.get(0));
+        assertEquals(1 + 11, csv.size());
+        for (String line : csv.subList(1, csv.size())) {
+            String[] row = line.split(",");
+            assertEquals(100, Double.parseDouble(row[4]), 1e-3);
+            assertEquals(0, Double.parseDouble(row[5]), 1e-3);
+        }
+    }
+
+    @Test
+    public void recordingIsRefusedWithoutTargets() throws Exception {
+        frame(dot(RED, 100, 200));
+        click(R.id.rec_btn);
+        assertFalse(activity.isRecording());
+        assertFalse(activity.findViewById(R.id.rec_btn).isActivated());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.kin_help_tracking_text).getVisibility());
+    }
+
+    @Test
+    public void atMostThreeTargetsEachInItsColourAndDeleteRemovesTheTappedOne() throws Exception {
+        int[][] dots = {dot(RED, 40, 40), dot(BLUE, 200, 40), dot(GREEN, 360, 40), dot(MAGENTA, 520, 40)};
+        Bitmap shown = frame(dots);
+        int[] colours = new int[4];
+        for (int i = 0; i < 4; i++) {
+            colours[i] = shown.getPixel(dots[i][0] + 20, 60);
+            tap(dots[i][0] + 20, 60);
+        }
+        frame(dots);
+        assertEquals(3, wr.kin_get_targets_count());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, row(i).getVisibility());
+            assertEquals(colours[i], colour(row(i)));
+        }
+
+        click(row(0).findViewById(R.id.kin_target_delete));
+        frame(dots);
+        assertEquals(View.VISIBLE, row(0).getVisibility());
+        assertEquals(View.VISIBLE, row(1).getVisibility());
+        assertEquals(View.GONE, row(2).getVisibility());
+        assertEquals(colours[1], colour(row(0)));
+        assertEquals(colours[2], colour(row(1)));
+        assertNotEquals(colours[0], colour(row(0)));
+    }
+}
