@@ -929,7 +929,7 @@ public class KinActivity extends ModuleActivity {
 		}
 		else
 		{
-			finishCalibrating();
+			mCalibPopupWindow.dismiss();
 		}
 	}
 	

@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.dorvatra.comp.PictureBox;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
@@ -127,6 +131,27 @@ public class KinActivityTest {
         box.dispatchTouchEvent(up);
     }
 
+    /** A finger drawn on the picture from one pixel of the frame to another. */
+    private void draw(int x1, int y1, int x2, int y2) {
+        PictureBox box = activity.findViewById(R.id.picbox);
+        float scale = Math.max(box.getBitmapCanvasRatioX(), box.getBitmapCanvasRatioY());
+        Point offset = box.getCanvasOffset();
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1 / scale + offset.x, y1 / scale + offset.y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2 / scale + offset.x, y2 / scale + offset.y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2 / scale + offset.x, y2 / scale + offset.y, 0));
+    }
+
+    /** Starts calibrating on the frame shown and waits for the frozen picture to be drawn. */
+    private PopupWindow calibrate(Bitmap shown) throws Exception {
+        click(R.id.kin_calibrate_button);
+        PictureBox box = activity.findViewById(R.id.picbox);
+        for (int i = 0; i < 1000 && box.getImage() == shown; i++) {
+            Thread.sleep(5);
+        }
+        assertNotEquals(shown, box.getImage());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     private void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,6 +219,70 @@ public class KinActivityTest {
             assertEquals(100, Double.parseDouble(row[4]), 1e-3);
             assertEquals(0, Double.parseDouble(row[5]), 1e-3);
         }
+    }
+
+    @Test
+    public void afterCalibrationTheAnalysisIsInTheUnit() throws Exception {
+        PopupWindow popup = calibrate(frame(dot(RED, 100, 200)));
+        // a 200 px reference line is 10 cm: 0.05 cm a pixel
+        draw(100, 300, 300, 300);
+        ((EditText) popup.getContentView().findViewById(R.id.calibration_value_edit)).setText("10");
+        click(popup.getContentView().findViewById(R.id.calibration_accept_button));
+        assertFalse(popup.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.kin_button_layout).getVisibility());
+
+        frame(dot(RED, 100, 200));
+        tap(120, 220);
+        frame(dot(RED, 100, 200));
+        click(R.id.rec_btn);
+        frame(dot(RED, 100, 200));
+        for (int i = 1; i <= 10; i++) {
+            later(dot(RED, 100 + 4 * i, 200));
+        }
+        click(R.id.rec_btn);
+        click(R.id.kin_diagram_button);
+        ActivityController<KinDiagramActivity> diagram = Robolectric.buildActivity(KinDiagramActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        List<String> csv = KinDiagramActivityTest.saveCsv(diagram.get());
+        assertEquals("target,t [s],x [cm],y [cm],vx [cm/s],vy [cm/s],ax [cm/s^2],ay [cm/s^2]", csv.get(0));
+        String[] last = csv.get(11).split(",");
+        assertEquals(2, Double.parseDouble(last[2]), 1e-3);
+        assertEquals(5, Double.parseDouble(last[4]), 1e-3);
+
+        // the distance axis ends at 2 cm, which the curve reaches (in pixels it would end at 50)
+        PictureBox box = diagram.get().findViewById(R.id.picbox);
+        for (SurfaceHolder.Callback callback : shadowOf(box).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(box.getHolder());
+        }
+        for (int i = 0; i < 300 && (box.getImage() == null || box.getImage().getWidth() != box.getWidth()); i++) {
+            Thread.sleep(10);
+        }
+        Bitmap picture = box.getImage();
+        int top = -1, bottom = -1, curveTop = -1;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            if (picture.getPixel(picture.getWidth() / 2, y) == Color.BLACK) {
+                top = top < 0 ? y : top;
+                bottom = y;
+            }
+            for (int x = 0; x < picture.getWidth() && curveTop < 0; x++) {
+                curveTop = picture.getPixel(x, y) == colour(row(0)) ? y : -1;
+            }
+        }
+        diagram.pause();
+        assertEquals(1, (bottom - curveTop) / (double) (bottom - top), 0.02);
+    }
+
+    @Test
+    public void theCalibrateButtonEndsACalibration() throws Exception {
+        PopupWindow popup = calibrate(frame(dot(RED, 100, 200)));
+        assertEquals(View.GONE, activity.findViewById(R.id.kin_button_layout).getVisibility());
+        click(R.id.kin_calibrate_button);
+        assertFalse(popup.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.kin_button_layout).getVisibility());
+        // frames are tracked and shown again
+        tap(120, 220);
+        frame(dot(RED, 100, 200));
+        assertEquals(1, wr.kin_get_targets_count());
     }
 
     @Test
