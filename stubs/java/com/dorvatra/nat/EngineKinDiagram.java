@@ -114,7 +114,7 @@ final class EngineKinDiagram extends EngineTable {
     visibleHeight = h;
     Series[] lines = smoothLines[smoothLevel] != null ? smoothLines[smoothLevel] : series(smoothLevel);
     int[] px = new int[w * h];
-    double[] range = render(px, w, h, Arrays.asList(lines), visible, zoom, panX, panY, addedLines);
+    double[] range = render(px, w, h, Arrays.asList(lines), visible, zoom, panX, panY, addedLines, 0);
     out.setPixels(px, 0, w, 0, 0, w, h);
     labels(out, unit, range);
   }
@@ -152,11 +152,12 @@ final class EngineKinDiagram extends EngineTable {
 
   /**
    * Draws the visible curves on white inside a black frame, time along x and value along y; the
-   * value axis runs to round numbers (1, 2 or 5 times a power of ten) of the unit. Returns the
+   * value axis runs to round numbers (1, 2 or 5 times a power of ten) of the unit, the time axis
+   * over the given span up to the last sample (or over all samples for a span of 0). Returns the
    * ranges {tMin, tMax, low, high}.
    */
   static double[] render(int[] px, int w, int h, List<Series> series, int[][] visible, double zoom,
-      float panX, float panY, int gridLines) {
+      float panX, float panY, int gridLines, double span) {
     Arrays.fill(px, Color.WHITE);
     double tMin = Double.MAX_VALUE, tMax = -Double.MAX_VALUE, low = 0, high = 0;
     for (int i = 0; i < series.size(); i++) {
@@ -180,6 +181,8 @@ final class EngineKinDiagram extends EngineTable {
     if (tMin == Double.MAX_VALUE) {
       tMin = 0;
       tMax = 1;
+    } else if (span > 0) {
+      tMin = tMax - span;
     } else if (tMax <= tMin) {
       tMax = tMin + 1;
     }

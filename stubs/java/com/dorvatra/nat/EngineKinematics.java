@@ -21,14 +21,14 @@ final class EngineKinematics {
   static final int CAMERA = 1, ERASE_BACKGROUND = 2, TRAIL = 3, TRAIL_ERASE_BACKGROUND = 4, DIAGRAM = 5;
   /** Samples a target keeps outside a recording: the most the live diagram shows. */
   private static final int LIVE_SAMPLES = 400;
-  /** Half the side of the square searched around a target's last place. */
+  /** Half the side of the square searched around a target's last place, beyond its size. */
   private static final int SEARCH_RADIUS = 24;
   /** Largest sum of the channel differences for a pixel to count as the target's colour. */
   static final int COLOUR_TOLERANCE = 90;
 
   static final class Target {
     final int id, color;
-    float x, y;
+    float x, y, radius = 8;
     /** t in ms, x and y in frame pixels. */
     final List<float[]> samples = new ArrayList<>();
 
@@ -205,7 +205,7 @@ final class EngineKinematics {
             EngineKinDiagram.line(out, width, height, a[1], a[2], b[1], b[2], 2, target.color);
           }
         }
-        EngineKinDiagram.ring(out, width, height, target.x, target.y, 8, target.color);
+        EngineKinDiagram.ring(out, width, height, target.x, target.y, target.radius, target.color);
       }
     }
     frame.setPixels(out, 0, width, 0, 0, width, height);
@@ -219,21 +219,26 @@ final class EngineKinematics {
     EngineKinDiagram.labels(out, unit, range);
   }
 
+  /** The time axis spans as many samples as the density, at the samples' mean spacing. */
   private double[] drawLive(int[] px, int w, int h) {
     List<EngineKinDiagram.Series> series = new ArrayList<>();
+    double span = 0;
     for (Target target : targets) {
-      List<float[]> samples = target.samples;
-      series.add(new EngineKinDiagram.Series(target.color,
-          samples.subList(Math.max(0, samples.size() - density), samples.size()), 0, unitPerPx));
+      List<float[]> samples = target.samples.subList(Math.max(0, target.samples.size() - density), target.samples.size());
+      series.add(new EngineKinDiagram.Series(target.color, samples, 0, unitPerPx));
+      if (samples.size() > 1) {
+        float[] first = samples.get(0), last = samples.get(samples.size() - 1);
+        span = Math.max(span, (last[0] - first[0]) / 1000.0 / (samples.size() - 1) * (density - 1));
+      }
     }
-    return EngineKinDiagram.render(px, w, h, series, visible, 1, 0, 0, 1);
+    return EngineKinDiagram.render(px, w, h, series, visible, 1, 0, 0, 1, span);
   }
 
   private void track(Target target) {
-    int cx = Math.round(target.x), cy = Math.round(target.y);
+    int cx = Math.round(target.x), cy = Math.round(target.y), r = SEARCH_RADIUS + Math.round(target.radius);
     long sumX = 0, sumY = 0, count = 0;
-    for (int y = Math.max(0, cy - SEARCH_RADIUS); y <= Math.min(height - 1, cy + SEARCH_RADIUS); y++) {
-      for (int x = Math.max(0, cx - SEARCH_RADIUS); x <= Math.min(width - 1, cx + SEARCH_RADIUS); x++) {
+    for (int y = Math.max(0, cy - r); y <= Math.min(height - 1, cy + r); y++) {
+      for (int x = Math.max(0, cx - r); x <= Math.min(width - 1, cx + r); x++) {
         if (colourDistance(pixels[y * width + x], target.color) <= COLOUR_TOLERANCE) {
           sumX += x;
           sumY += y;
@@ -244,6 +249,7 @@ final class EngineKinematics {
     if (count > 0) {
       target.x = sumX / (float) count;
       target.y = sumY / (float) count;
+      target.radius = (float) Math.sqrt(count / Math.PI) + 4;
     }
   }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
 import com.dorvatra.comp.PictureBox;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -283,6 +286,108 @@ public class KinActivityTest {
         tap(120, 220);
         frame(dot(RED, 100, 200));
         assertEquals(1, wr.kin_get_targets_count());
+    }
+
+    private static int count(Bitmap image, int colour) {
+        int n = 0;
+        for (int pixel : pixels(image)) {
+            n += pixel == colour ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Rightmost column minus leftmost column with the colour. */
+    private static int width(Bitmap image, int colour) {
+        int[] pixels = pixels(image);
+        int left = Integer.MAX_VALUE, right = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] == colour) {
+                left = Math.min(left, i % image.getWidth());
+                right = Math.max(right, i % image.getWidth());
+            }
+        }
+        return right - left;
+    }
+
+    private void mode(int button) {
+        click(R.id.kin_view_type_button);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        click(popup.findViewById(button));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void displayModesAreDrawnIntoTheFrame() throws Exception {
+        // the blue dot stays where it was when the camera started: background
+        int[] blue = dot(BLUE, 400, 100);
+        Bitmap shown = frame(dot(RED, 100, 200), blue);
+        int red = shown.getPixel(120, 220), background = shown.getPixel(420, 120);
+        tap(120, 220);
+        // camera: the frame with a ring round the target
+        shown = frame(dot(RED, 120, 200), blue);
+        assertTrue(count(shown, red) > 40 * 40);
+        assertEquals(background, shown.getPixel(420, 120));
+
+        mode(R.id.btn_kin_view_erase_bg);
+        shown = frame(dot(RED, 140, 200), blue);
+        assertEquals(Color.WHITE, shown.getPixel(420, 120));
+        assertEquals(red, shown.getPixel(160, 220));
+
+        mode(R.id.btn_kin_view_trail);
+        shown = frame(dot(RED, 160, 200), blue);
+        // the path through the places the dot has left
+        assertEquals(red, shown.getPixel(150, 220));
+        assertEquals(background, shown.getPixel(420, 120));
+
+        mode(R.id.btn_kin_view_trail_wo_bg);
+        shown = frame(dot(RED, 180, 200), blue);
+        assertEquals(red, shown.getPixel(150, 220));
+        assertEquals(Color.WHITE, shown.getPixel(420, 120));
+
+        click(R.id.kin_view_type_button);
+        // the popup leaves out the mode shown
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_kin_view_trail_wo_bg).getVisibility());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kin_view_show_diag));
+        shown = frame(dot(RED, 200, 200), blue);
+        // the diagram instead of the picture: white, framed in black
+        assertEquals(Color.WHITE, shown.getPixel(W / 2, H / 2 + 7));
+        assertEquals(Color.BLACK, shown.getPixel(W / 2, H / 10));
+        assertEquals(0, count(shown, background));
+    }
+
+    @Test
+    public void axisCurveButtonsAndDensityChooseWhatTheLiveDiagramShows() throws Exception {
+        frame(dot(RED, 100, 200));
+        tap(120, 220);
+        for (int i = 1; i <= 6; i++) {
+            later(dot(RED, 100 + 8 * i, 200));
+        }
+        int red = colour(row(0));
+        int lightRed = Color.rgb((Color.red(red) + 255) / 2, (Color.green(red) + 255) / 2, (Color.blue(red) + 255) / 2);
+        // distance of x at the start
+        assertTrue(count(liveDiagram(), red) > 0);
+        assertEquals(0, count(liveDiagram(), lightRed));
+
+        click(row(0).findViewById(R.id.kin_target_axis));
+        later(dot(RED, 160, 200));
+        assertEquals(0, count(liveDiagram(), red));
+        assertTrue(count(liveDiagram(), lightRed) > 0);
+        click(row(0).findViewById(R.id.kin_target_axis));
+        later(dot(RED, 160, 200));
+        assertTrue(count(liveDiagram(), red) > 0 && count(liveDiagram(), lightRed) > 0);
+
+        click(R.id.kin_showdistance_button);
+        later(dot(RED, 160, 200));
+        assertEquals(0, count(liveDiagram(), red) + count(liveDiagram(), lightRed));
+        click(R.id.kin_showvelocity_button);
+        later(dot(RED, 160, 200));
+        assertTrue(count(liveDiagram(), red) > 0);
+
+        // density 20 samples across instead of 32: the same samples spread wider
+        int before = width(liveDiagram(), red);
+        ((SeekBar) activity.findViewById(R.id.seekbar_density)).setProgress(380);
+        later(dot(RED, 160, 200));
+        assertTrue(width(liveDiagram(), red) > before * 3 / 2);
     }
 
     @Test
