@@ -25,12 +25,16 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.dorvatra.Globals;
 import com.dorvatra.comp.PictureBox;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.nat.FFmpegInputTypes;
+import com.dorvatra.nat.WtkFFmpegRecorder2;
 import com.dorvatra.nat.wr;
 
 import eu.weldador.labcamera.R;
 import eu.weldador.labcamera.usercontrols.KinTargetObject;
+import eu.weldador.labcamera.usercontrols.ModuleFileGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +77,11 @@ public class KinActivityTest {
         // the engine as a newly started process has it: no calibration
         wr.kin_set_unit_str("px");
         wr.kin_set_unit_per_px(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void start() throws Exception {
         controller = Robolectric.buildActivity(KinActivity.class).setup();
         activity = controller.get();
         camera = ShadowHostCamera.awaitOpened();
@@ -80,7 +89,9 @@ public class KinActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause();
+        if (controller != null) {
+            controller.pause();
+        }
     }
 
     /** A dot of the colour with its top left corner at (x, y). */
@@ -185,6 +196,7 @@ public class KinActivityTest {
 
     @Test
     public void recordsATappedDotAndTheAnalysisGivesItsVelocity() throws Exception {
+        start();
         Bitmap first = frame(dot(RED, 100, 200));
         int red = first.getPixel(120, 220);
         assertFalse(activity.findViewById(R.id.rec_btn).isEnabled());
@@ -226,6 +238,7 @@ public class KinActivityTest {
 
     @Test
     public void afterCalibrationTheAnalysisIsInTheUnit() throws Exception {
+        start();
         PopupWindow popup = calibrate(frame(dot(RED, 100, 200)));
         // a 200 px reference line is 10 cm: 0.05 cm a pixel
         draw(100, 300, 300, 300);
@@ -277,6 +290,7 @@ public class KinActivityTest {
 
     @Test
     public void theCalibrateButtonEndsACalibration() throws Exception {
+        start();
         PopupWindow popup = calibrate(frame(dot(RED, 100, 200)));
         assertEquals(View.GONE, activity.findViewById(R.id.kin_button_layout).getVisibility());
         click(R.id.kin_calibrate_button);
@@ -318,6 +332,7 @@ public class KinActivityTest {
 
     @Test
     public void displayModesAreDrawnIntoTheFrame() throws Exception {
+        start();
         // the blue dot stays where it was when the camera started: background
         int[] blue = dot(BLUE, 400, 100);
         Bitmap shown = frame(dot(RED, 100, 200), blue);
@@ -357,6 +372,7 @@ public class KinActivityTest {
 
     @Test
     public void axisCurveButtonsAndDensityChooseWhatTheLiveDiagramShows() throws Exception {
+        start();
         frame(dot(RED, 100, 200));
         tap(120, 220);
         for (int i = 1; i <= 6; i++) {
@@ -390,8 +406,92 @@ public class KinActivityTest {
         assertTrue(width(liveDiagram(), red) > before * 3 / 2);
     }
 
+    /** A sample video: a 16x16 red dot on white stepping 4 px right in each of 12 frames at 25 fps. */
+    private static void writeSample() throws Exception {
+        File samples = new File(Globals.KINEMATICS_PATH, "samples");
+        samples.mkdirs();
+        WtkFFmpegRecorder2 recorder = new WtkFFmpegRecorder2();
+        assertTrue(recorder.open(new File(samples, "dot.mp4").getPath(), 160, 120, 25.0f, FFmpegInputTypes.RGBA, -1, false));
+        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 12; i++) {
+            frame.eraseColor(Color.WHITE);
+            for (int y = 50; y < 66; y++) {
+                for (int x = 20 + 4 * i; x < 36 + 4 * i; x++) {
+                    frame.setPixel(x, y, Color.RED);
+                }
+            }
+            recorder.add_frame(frame);
+        }
+        recorder.close();
+    }
+
+    private ModuleFileGridView grid() {
+        ModuleFileGridView grid = activity.findViewById(R.id.module_file_grid_view);
+        grid.waitForRefreshThread();
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    /** Waits for the video player to show a frame, and for the frame's UI work. */
+    private void videoFrame() throws Exception {
+        PictureBox box = activity.findViewById(R.id.picbox);
+        box.setImage(null);
+        for (int i = 0; i < 1000 && box.getImage() == null; i++) {
+            Thread.sleep(5);
+        }
+        assertNotNull("frame not shown", box.getImage());
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void recordsATappedDotInASampleVideo() throws Exception {
+        writeSample();
+        start();
+        click(R.id.kin_loadvideo_button);
+        assertTrue(activity.findViewById(R.id.kin_sample_video_list_button).isActivated());
+        assertEquals(View.VISIBLE, grid().getVisibility());
+        assertEquals(1, grid().getAdapter().getCount());
+        click(R.id.kin_user_video_list_button);
+        assertEquals(0, grid().getAdapter().getCount());
+        click(R.id.kin_sample_video_list_button);
+        ModuleFileGridView grid = grid();
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_player_panel).getVisibility());
+        assertTrue(activity.findViewById(R.id.kin_show_diagram_button).isActivated());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.kin_diagram_picbox).getVisibility());
+
+        videoFrame();
+        tap(27, 57);
+        videoFrame();
+        assertEquals(View.VISIBLE, row(0).getVisibility());
+        click(R.id.rec_btn);
+        assertTrue(activity.isRecording());
+        for (int i = 0; i < 1000 && activity.isRecording(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        // the end of the video ends the recording
+        assertFalse(activity.isRecording());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_player_panel).getVisibility());
+
+        click(R.id.kin_diagram_button);
+        ActivityController<KinDiagramActivity> diagram = Robolectric.buildActivity(KinDiagramActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        List<String> csv = KinDiagramActivityTest.saveCsv(diagram.get());
+        diagram.pause();
+        // the video plays before the recording starts (afterState), so its first frame may be missed
+        assertTrue(csv.size() >= 1 + 11);
+        // each frame 40 ms after the last, 4 px further: 100 px/s
+        String[] row = csv.get(6).split(","), next = csv.get(7).split(",");
+        assertEquals(0.04, Double.parseDouble(next[1]) - Double.parseDouble(row[1]), 1e-9);
+        assertEquals(100, Double.parseDouble(row[4]), 1);
+    }
+
     @Test
     public void recordingIsRefusedWithoutTargets() throws Exception {
+        start();
         frame(dot(RED, 100, 200));
         click(R.id.rec_btn);
         assertFalse(activity.isRecording());
@@ -401,6 +501,7 @@ public class KinActivityTest {
 
     @Test
     public void atMostThreeTargetsEachInItsColourAndDeleteRemovesTheTappedOne() throws Exception {
+        start();
         int[][] dots = {dot(RED, 40, 40), dot(BLUE, 200, 40), dot(GREEN, 360, 40), dot(MAGENTA, 520, 40)};
         Bitmap shown = frame(dots);
         int[] colours = new int[4];
