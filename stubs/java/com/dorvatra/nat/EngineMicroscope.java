@@ -151,7 +151,7 @@ class EngineMicroscope extends EngineTable {
     List<PointF> p = m.points;
     if (m.type == LINE && length(p.get(0), p.get(1)) > 0) {
       m.text = String.format("%.2f %s", length(p.get(0), p.get(1)) * unitPerPixel, unit);
-    } else if (m.type == AREA && p.size() > 2) {
+    } else if (m.type == AREA && area(p) > 0) {
       m.text = String.format("%.2f %s²", area(p) * unitPerPixel * unitPerPixel, unit);
     } else if (m.type == ANGLE) {
       double a = Math.toDegrees(Math.abs(Math.atan2(p.get(0).y - p.get(1).y, p.get(0).x - p.get(1).x)
@@ -185,7 +185,7 @@ class EngineMicroscope extends EngineTable {
     super.drawContent(canvas);
     Paint paint = paint();
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(Math.max(1, contentWidth() / 200f));
+    paint.setStrokeWidth(Math.max(1, contentWidth() / 100f));
     paint.setTextSize(Math.max(8, contentWidth() / 25f));
     List<Measurement> shapes = new ArrayList<>(measurements);
     if (pending != null) {

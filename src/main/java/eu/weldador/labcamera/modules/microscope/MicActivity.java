@@ -115,6 +115,7 @@ public class MicActivity extends ModuleActivity
             mMicroscope.set_bck(mMicBgBitmap);
             // The drawing target matches the background in size and pixel config.
             mPicboxBitmap = Bitmap.createBitmap(mMicBgBitmap.getWidth(), mMicBgBitmap.getHeight(), mMicBgBitmap.getConfig());
+            mMicroscope.set_visible_size(mPicboxBitmap.getWidth(), mPicboxBitmap.getHeight());
             mMicroscope.draw_to(mPicboxBitmap);
             mPicbox.setImage(mPicboxBitmap);
             setState(StateType.Image);
@@ -216,6 +217,8 @@ public class MicActivity extends ModuleActivity
     private void resetNativeVariables()
     {
         mMicroscope.ResetVariable();
+        mMeasurementList.clearMeasurementDatas();
+        mUndoButton.setEnabled(false);
         mMicroscope.resetModifiedVariable();
         // The measurement callbacks are registered again after each native reset.
         mMicroscope.add_cb_mesaurementCreated(onCreatedMeasurement);
@@ -599,7 +602,7 @@ public class MicActivity extends ModuleActivity
         {
             dimY = top[0];
         }
-        Rect src = new Rect(left[0], top[0], dimX, dimY);
+        Rect src = new Rect(left[0], top[0], left[0] + dimX, top[0] + dimY);
         Bitmap compensateBitmap = Bitmap.createBitmap(dimX, dimY, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(compensateBitmap);
@@ -653,7 +656,7 @@ public class MicActivity extends ModuleActivity
             resetNativeVariables();
             mCalibPopupWindow = null;
         });
-        mCalibPopupWindow.showAtLocation(findViewById(R.id.moduleBackGround), Gravity.TOP, 0, Utils.getPixelFromDp(75.0f, this));
+        mCalibPopupWindow.showAtLocation((View) findViewById(R.id.moduleBackGround), Gravity.TOP, 0, Utils.getPixelFromDp(75.0f, this));
         mMicroscope.CalibrateStart();
     }
 
