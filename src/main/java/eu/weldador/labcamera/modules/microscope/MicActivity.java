@@ -131,6 +131,9 @@ public class MicActivity extends ModuleActivity
         if (getState() != StateType.Image)
         {
             setState(StateType.Begin);
+        } else
+        {
+            startAutoDrawThread();
         }
     }
 

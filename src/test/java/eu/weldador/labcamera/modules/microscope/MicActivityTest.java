@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +18,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.IntPredicate;
 
 /**
  * The microscope as a user drives it: frames from the host camera, pictures from the grid or the
@@ -166,23 +169,18 @@ public class MicActivityTest {
         return Color.red(color) > 160 && Color.green(color) > 160 && Color.blue(color) < 100;
     }
 
-    /** NV21 of one colour: Y, U, V. */
-    private static byte[] frame(int y, int u, int v) {
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        for (int i = 0; i < frame.length; i++) {
-            frame[i] = (byte) (i < 640 * 480 ? y : (i % 2 == 0 ? v : u));
+    /** Hands in red NV21 frames until the picture box shows one whose pixel passes the check. */
+    private void awaitShown(Camera camera, int x, int y, IntPredicate check) throws Exception {
+        byte[] red = new byte[640 * 480 * 3 / 2];
+        for (int i = 0; i < red.length; i++) {
+            red[i] = (byte) (i < 640 * 480 ? 81 : i % 2 == 0 ? 240 : 90);
         }
-        return frame;
-    }
-
-    /** Hands in red frames until the picture box shows one whose pixel passes the check. */
-    private Bitmap showFrame(Camera camera, int x, int y, java.util.function.IntPredicate check) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(camera).invokePreviewCallback(frame(81, 90, 240));
+            shadowOf(camera).invokePreviewCallback(red);
             Thread.sleep(10);
             Bitmap shown = activity.mPicbox.getImage();
             if (shown != null && shown.getWidth() == 640 && check.test(shown.getPixel(x, y))) {
-                return shown;
+                return;
             }
         }
         throw new AssertionError("no such frame shown");
@@ -191,18 +189,20 @@ public class MicActivityTest {
     @Test
     public void livePreviewShowsMeasurementsAndTakePictureSavesTheCleanFrame() throws Exception {
         Camera camera = ShadowHostCamera.awaitOpened();
-        showFrame(camera, 200, 240, c -> Color.red(c) > 200);
+        awaitShown(camera, 200, 240, c -> Color.red(c) > 200);
 
         click(activity.mMeasurementChangeButton);
         drag(100, 240, 200, 240, 300, 240);
         assertEquals("200.00 px", row(0));
-        showFrame(camera, 200, 240, MicActivityTest::isYellow);
+        awaitShown(camera, 200, 240, MicActivityTest::isYellow);
 
         Bitmap picture = saved(activity.mTakePictureButton);
         assertEquals(640, picture.getWidth());
         assertTrue(Color.red(picture.getPixel(200, 240)) > 200 && Color.green(picture.getPixel(200, 240)) < 60);
-        assertEquals("image.jpg", shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString("_display_name"));
+        ContentValues row = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements()
+                .get(0).getContentValues();
+        assertEquals("image.jpg", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertTrue(row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).endsWith("LabCamera/Microscope"));
     }
 
     @Test
@@ -350,14 +350,20 @@ public class MicActivityTest {
         assertEquals(View.VISIBLE, activity.mBackToCameraButton.getVisibility());
         activity.mZoomBar.setProgress(5);
 
-        // The picture survives pause and resume.
+        // The picture survives pause and resume, and measurements still show on it.
         controller.pause().resume();
         assertTrue(activity.mSaveButton.isEnabled());
+        click(activity.mMeasurementChangeButton);
+        drag(20, 50, 180, 50);
+        for (int i = 0; i < 100 && !isYellow(activity.mPicbox.getImage().getPixel(100, 50)); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(isYellow(activity.mPicbox.getImage().getPixel(100, 50)));
 
         click(activity.mBackToCameraButton);
         assertEquals(View.VISIBLE, activity.mTakePictureButton.getVisibility());
         assertFalse(activity.mSaveButton.isEnabled());
         assertEquals(0, activity.mZoomBar.getProgress());
-        showFrame(ShadowHostCamera.awaitOpened(), 320, 240, c -> Color.red(c) > 200);
+        awaitShown(ShadowHostCamera.awaitOpened(), 320, 240, c -> Color.red(c) > 200);
     }
 }
