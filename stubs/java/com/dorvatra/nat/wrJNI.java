@@ -93,6 +93,44 @@ public class wrJNI {
     return NativeObjects.<String[]>get(ptr)[0];
   }
 
+  // Motion detector (EngineMotionCam)
+
+  public static long new_WtkMotionCam() {
+    return NativeObjects.add(new EngineMotionCam());
+  }
+
+  public static void delete_WtkMotionCam(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void WtkMotionCam_init(long ptr, WtkMotionCam self, int width, int height) {
+    NativeObjects.<EngineMotionCam>get(ptr).init(width, height);
+  }
+
+  public static void WtkMotionCam_set_factor(long ptr, WtkMotionCam self, int factor) {
+    NativeObjects.<EngineMotionCam>get(ptr).setFactor(factor);
+  }
+
+  public static void WtkMotionCam_capture(long ptr, WtkMotionCam self, Bitmap in, Bitmap out, float alpha, int threshold) {
+    NativeObjects.<EngineMotionCam>get(ptr).capture(in, out, alpha, threshold);
+  }
+
+  public static int WtkMotionCam_get_limit_exc(long ptr, WtkMotionCam self) {
+    return NativeObjects.<EngineMotionCam>get(ptr).limitExc();
+  }
+
+  public static void WtkMotionCam_mouse_down(long ptr, WtkMotionCam self, int x, int y) {
+    NativeObjects.<EngineMotionCam>get(ptr).mouseDown(x, y);
+  }
+
+  public static void WtkMotionCam_mouse_move(long ptr, WtkMotionCam self, int x, int y) {
+    NativeObjects.<EngineMotionCam>get(ptr).mouseMove(x, y);
+  }
+
+  public static void WtkMotionCam_mouse_up(long ptr, WtkMotionCam self, int x, int y) {
+    NativeObjects.<EngineMotionCam>get(ptr).mouseMove(x, y);
+  }
+
   // WtkTable
 
   public static long new_WtkTable__SWIG_0(int type) {

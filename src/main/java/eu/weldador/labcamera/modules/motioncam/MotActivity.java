@@ -247,6 +247,7 @@ public class MotActivity extends ModuleActivity
     protected void stopRecording()
     {
         mIsStandByMode = false;
+        mIsRecording = false;
         mFlipCameraXButton.setEnabled(true);
         mChangeCameraButton.setEnabled(true);
 
@@ -354,13 +355,11 @@ public class MotActivity extends ModuleActivity
     {
         // The bitmap is recreated when the picbox size changes. Its height keeps the frame's
         // aspect ratio, e.g. width 1080 with a 1280x720 frame gives 1080*720/1280 = 607 (integer
-        // division).
-        if (Utils.needToRecreateBitmap
-                (mPicboxBitmap, mPicbox.getWidth(),
-                        mPicbox.getHeight()))
+        // division). Before layout the frame's own width is used.
+        int WIDTH = mPicbox.getWidth() > 0 ? mPicbox.getWidth() : capturedFrame.getWidth();
+        int HEIGHT = WIDTH * capturedFrame.getHeight() / capturedFrame.getWidth();
+        if (Utils.needToRecreateBitmap(mPicboxBitmap, WIDTH, HEIGHT))
         {
-            int WIDTH = mPicbox.getWidth();
-            int HEIGHT = WIDTH * capturedFrame.getHeight() / capturedFrame.getWidth();
             this.mPicboxBitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         }
 
