@@ -364,9 +364,8 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
         paint.setColor(Color.rgb(255, 0, 0));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6);
-        // Uses the view's size, not bmp's. The 3 px inset is half the 6 px stroke, so the stroke
-        // stays inside those bounds.
-        canvas.drawRect(3, 3, getWidth() - 3, getHeight() - 3, paint);
+        // The 3 px inset is half the 6 px stroke, so the stroke stays inside the bitmap.
+        canvas.drawRect(3, 3, bmp.getWidth() - 3, bmp.getHeight() - 3, paint);
     }
 
     public enum DirtyState {NONE, UGLY, NICE}

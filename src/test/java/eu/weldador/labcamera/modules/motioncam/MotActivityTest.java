@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -155,6 +156,17 @@ public class MotActivityTest {
         assertTrue(Color.red(left) > Color.green(left) + 100);
         assertTrue(Color.red(came) > Color.green(came) + 100);
         assertEquals(Color.red(probe()), Color.green(probe()));
+    }
+
+    @Test
+    public void aFrameBeforeTheLayoutKeepsTheLiveViewGoing() throws Exception {
+        ActivityController<MotActivity> controller = Robolectric.buildActivity(MotActivity.class).create().start().resume();
+        activity = controller.get();
+        camera = ShadowHostCamera.awaitOpened();
+        frames(1, 0);
+        controller.visible();
+        frames(1, 320);
+        assertEquals(activity.mPicbox.getWidth(), activity.mPicbox.getImage().getWidth());
     }
 
     @Test
