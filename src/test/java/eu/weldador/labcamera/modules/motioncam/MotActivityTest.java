@@ -112,10 +112,10 @@ public class MotActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A background pixel of the picture box, low in the middle. */
+    /** A background pixel of the picture box, near the bottom right corner, where no block goes. */
     private int probe() {
         Bitmap image = activity.mPicbox.getImage();
-        return image == null ? 0 : image.getPixel(image.getWidth() / 2, image.getHeight() * 3 / 4);
+        return image == null ? 0 : image.getPixel(image.getWidth() * 15 / 16, image.getHeight() * 15 / 16);
     }
 
     private static boolean inCapture() {
