@@ -59,7 +59,7 @@ public class TlsActivity extends ModuleActivity
     // Fields
     // #################################################################
     private volatile long mIntervalMs;
-    /* camera-thread time of the last frame written; -1 until the first one */
+    /* SystemClock.elapsedRealtime of the last frame written; -1 until the first one */
     private long mLastFrameTimestamp = -1;
     private int mFrameCount = 0;
     /* copy of the last camera frame, saved by take picture */
@@ -262,13 +262,13 @@ public class TlsActivity extends ModuleActivity
                 break;
 
             case VideoRecording:
-                mFrameCount = 0;
-                mLastFrameTimestamp = -1;
                 mFrameCounterText.setText(getString(R.string.tls_frame_count, 0));
                 // Frames of another size are scaled by the recorder to the camera's default size.
                 mRecordedVideoPath = Globals.getValidTimeLapseName() + Globals.VIDEO_EXT;
                 synchronized (mVideoRecorder)
                 {
+                    mFrameCount = 0;
+                    mLastFrameTimestamp = -1;
                     mVideoRecorder.open(mRecordedVideoPath,
                             WtkCameraManager.DEFAULT_CAM_RESOLUTION.getWidth(),
                             WtkCameraManager.DEFAULT_CAM_RESOLUTION.getHeight(),
@@ -302,37 +302,35 @@ public class TlsActivity extends ModuleActivity
     @Override
     public void onCapture(Bitmap capturedFrame)
     {
-        // An opened picture stays on screen.
+        // An opened picture stays on screen; the frames of a clip are only shown.
         if (getState() == StateType.Image)
         {
             return;
         }
-
-        mPicbox.setImage(capturedFrame);
-
         if (getState() == StateType.Video)
         {
+            mPicbox.setImage(capturedFrame);
             return;
         }
-
-        mLastFrame = capturedFrame.copy(capturedFrame.getConfig(), false);
 
         synchronized (mVideoRecorder)
         {
             // One frame per interval: the first frame of a recording, then each frame at least
             // mIntervalMs after the last one written.
             long now = SystemClock.elapsedRealtime();
-            if (getState() != StateType.VideoRecording ||
-                    (mLastFrameTimestamp != -1 && now - mLastFrameTimestamp < mIntervalMs))
+            if (getState() == StateType.VideoRecording &&
+                    (mLastFrameTimestamp == -1 || now - mLastFrameTimestamp >= mIntervalMs))
             {
-                return;
+                mLastFrameTimestamp = now;
+                mVideoRecorder.add_frame(capturedFrame);
+                final int count = ++mFrameCount;
+                runOnUiThread(() -> mFrameCounterText.setText(getString(R.string.tls_frame_count, count)));
             }
-            mLastFrameTimestamp = now;
-            mVideoRecorder.add_frame(capturedFrame);
         }
 
-        final int count = ++mFrameCount;
-        runOnUiThread(() -> mFrameCounterText.setText(getString(R.string.tls_frame_count, count)));
+        // The camera reuses its bitmap: a copy is shown and kept for take picture.
+        mLastFrame = capturedFrame.copy(capturedFrame.getConfig(), false);
+        mPicbox.setImage(mLastFrame);
     }
 
     @Override
@@ -356,15 +354,15 @@ public class TlsActivity extends ModuleActivity
 
         if (sIsTabletScreen)
         {
-            mQgControl.addLabel(mVideoPlayerPanel.getBackToCameraButton(), getString(R.string.tls_back_to_camera), QuickGuideArrowDirection.LEFT, false);
-            mQgControl.addLabel(mVideoPlayerPanel.getPlayVideoButton(), getString(R.string.tls_play_pause), QuickGuideArrowDirection.DOWN, false);
-            mQgControl.addLabel(mVideoPlayerPanel.getPauseVideoButton(), getString(R.string.tls_play_pause), QuickGuideArrowDirection.DOWN, false);
+            mQgControl.addLabel(mVideoPlayerPanel.getBackToCameraButton(), getString(R.string.back_to_cam), QuickGuideArrowDirection.LEFT, false);
+            mQgControl.addLabel(mVideoPlayerPanel.getPlayVideoButton(), getString(R.string.play_pause_vid), QuickGuideArrowDirection.DOWN, false);
+            mQgControl.addLabel(mVideoPlayerPanel.getPauseVideoButton(), getString(R.string.play_pause_vid), QuickGuideArrowDirection.DOWN, false);
         }
         else
         {
-            mQgControl.addLabel(mVideoPlayerPanel.getBackToCameraButton(), getString(R.string.tls_back_to_camera), QuickGuideArrowDirection.DOWN, false);
-            mQgControl.addLabel(mVideoPlayerPanel.getPlayVideoButton(), getString(R.string.tls_play_pause), QuickGuideArrowDirection.LEFT, false);
-            mQgControl.addLabel(mVideoPlayerPanel.getPauseVideoButton(), getString(R.string.tls_play_pause), QuickGuideArrowDirection.LEFT, false);
+            mQgControl.addLabel(mVideoPlayerPanel.getBackToCameraButton(), getString(R.string.back_to_cam), QuickGuideArrowDirection.DOWN, false);
+            mQgControl.addLabel(mVideoPlayerPanel.getPlayVideoButton(), getString(R.string.play_pause_vid), QuickGuideArrowDirection.LEFT, false);
+            mQgControl.addLabel(mVideoPlayerPanel.getPauseVideoButton(), getString(R.string.play_pause_vid), QuickGuideArrowDirection.LEFT, false);
         }
     }
 
