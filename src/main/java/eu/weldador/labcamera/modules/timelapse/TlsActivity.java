@@ -346,8 +346,7 @@ public class TlsActivity extends ModuleActivity
 
         mQgControl.addLeftLabel(mFlipCameraXButton, getString(R.string.flip_h));
         mQgControl.addLeftLabel(mChangeCameraButton, getString(R.string.chg_cam));
-        mQgControl.addLabel(mIntervalSeekbar, getString(R.string.tls_set_interval),
-                QuickGuideArrowDirection.RIGHT, false);
+        mQgControl.addLeftLabel(mIntervalSeekbar, getString(R.string.tls_set_interval));
 
         mQgControl.addLabel(mRecordButton, getString(R.string.tls_record), QuickGuideArrowDirection.DOWN, true);
         mQgControl.addLabel(mTakePictureButton, getString(R.string.tls_take_picture), QuickGuideArrowDirection.DOWN, false);

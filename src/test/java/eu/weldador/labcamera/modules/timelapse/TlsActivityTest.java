@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.media.MediaScannerConnection;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +22,7 @@ import com.dorvatra.nat.WtkFFmpegRecorder2;
 
 import eu.weldador.labcamera.R;
 import eu.weldador.labcamera.beans.ModuleFileData;
+import eu.weldador.labcamera.utils.ShadowMediaScanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -46,24 +43,10 @@ import java.time.Duration;
  * times the test sets on the (paused) system clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowHostCamera.class, TlsActivityTest.ShadowMediaScanner.class})
+@Config(shadows = {ShadowHostCamera.class, ShadowMediaScanner.class})
 @SuppressWarnings("deprecation")
 public class TlsActivityTest {
     private static final int W = 640, H = 480;
-
-    /**
-     * The platform's media scanner answers each scanned path; Robolectric's only records them.
-     */
-    @Implements(MediaScannerConnection.class)
-    public static class ShadowMediaScanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                callback.onScanCompleted(path, null);
-            }
-        }
-    }
 
     private ActivityController<TlsActivity> controller;
     private TlsActivity activity;
@@ -77,7 +60,7 @@ public class TlsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // Samples: a green picture and a clip of a red, then a blue frame. Globals keeps its folder
+        // Samples: a green picture and a clip of two frames. Globals keeps its folder
         // from one test to the next.
         File samples = new File(Globals.TIME_LAPSE_PATH, "samples");
         samples.mkdirs();
@@ -174,7 +157,7 @@ public class TlsActivityTest {
         handFrame(1, false);
         handFrame(500, true);
         handFrame(600, true);
-        assertEquals("3 frames", activity.mFrameCounterText.getText().toString());
+        assertEquals("Frames: 3", activity.mFrameCounterText.getText().toString());
         assertEquals(View.VISIBLE, activity.mFrameCounterText.getVisibility());
 
         click(activity.mRecordButton);
