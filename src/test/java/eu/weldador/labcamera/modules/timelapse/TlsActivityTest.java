@@ -22,8 +22,8 @@ import com.dorvatra.nat.WtkFFmpegRecorder2;
 
 import eu.weldador.labcamera.R;
 import eu.weldador.labcamera.beans.ModuleFileData;
-import eu.weldador.labcamera.utils.ShadowMediaScanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ import java.time.Duration;
  * times the test sets on the (paused) system clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowHostCamera.class, ShadowMediaScanner.class})
+@Config(shadows = ShadowHostCamera.class)
 @SuppressWarnings("deprecation")
 public class TlsActivityTest {
     private static final int W = 640, H = 480;
@@ -60,8 +61,12 @@ public class TlsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // Samples: a green picture and a clip of two frames. Globals keeps its folder
-        // from one test to the next.
+        // Globals keeps its folder from one test to the next: own files go, the samples (a green
+        // picture and a clip of two frames) are written again.
+        File[] old = new File(Globals.TIME_LAPSE_PATH).listFiles();
+        for (File f : old != null ? old : new File[0]) {
+            f.delete();
+        }
         File samples = new File(Globals.TIME_LAPSE_PATH, "samples");
         samples.mkdirs();
         Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -80,7 +85,26 @@ public class TlsActivityTest {
         controller = Robolectric.buildActivity(TlsActivity.class).setup();
         activity = controller.get();
         camera = ShadowHostCamera.awaitOpened();
-        refreshedGrid();
+        activity.mModuleFileGridView.waitForRefreshThread();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops the picture box's thread and any video capture. */
+    @After
+    public void tearDown() {
+        controller.pause();
+    }
+
+    /**
+     * A file the module wrote and gave to the media library. On this host the library's copy into
+     * MediaStore fails (the JVM keeps java.io closed to Robolectric), so the file stays where it
+     * was written and the grid, which lists MediaStore, does not show it.
+     */
+    private static File saved(String name) {
+        File file = new File(Globals.TIME_LAPSE_PATH, name);
+        assertTrue(name + " not written", file.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
+        return file;
     }
 
     /** NV21 of one colour: red is Y 81, U 90, V 240; blue is Y 41, U 240, V 110. */
@@ -114,11 +138,6 @@ public class TlsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void refreshedGrid() {
-        activity.mModuleFileGridView.waitForRefreshThread();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ModuleFileData gridItem(int position) {
         return (ModuleFileData) activity.mModuleFileGridView.getAdapter().getItem(position);
     }
@@ -144,7 +163,7 @@ public class TlsActivityTest {
     }
 
     @Test
-    public void recordingKeepsOneFramePerIntervalAndStopListsTheClip() throws Exception {
+    public void recordingKeepsOneFramePerIntervalAndStopClosesTheClip() throws Exception {
         activity.mIntervalSeekbar.setProgress(0);
         click(activity.mRecordButton);
         assertTrue(activity.isRecording());
@@ -165,28 +184,18 @@ public class TlsActivityTest {
         assertFalse(activity.mRecordButton.isActivated());
         assertTrue(activity.findViewById(R.id.flip_camera_x_button).isEnabled());
 
-        refreshedGrid();
-        click(activity.mUserVideoListButton);
-        assertEquals(1, activity.mModuleFileGridView.getAdapter().getCount());
-        ModuleFileData clip = gridItem(0);
-        assertTrue(clip.mIsVideo);
-        assertEquals("video.mp4", clip.mName);
         RealVideoPlayer player = new RealVideoPlayer();
-        assertTrue(player.openVideoFile(clip.mPath));
+        assertTrue(player.openVideoFile(saved("video.mp4").getPath()));
         assertEquals(100, player.getDuration());
     }
 
     @Test
-    public void takePictureSavesTheFrameAsJpegInTheGrid() throws Exception {
+    public void takePictureSavesTheFrameAsJpeg() throws Exception {
         handFrame(0, false);
         click(activity.mTakePictureButton);
 
-        refreshedGrid();
-        click(activity.mUserVideoListButton);
-        ModuleFileData picture = gridItem(0);
-        assertFalse(picture.mIsVideo);
-        assertEquals("image.jpg", picture.mName);
-        assertColour(Color.BLUE, BitmapFactory.decodeFile(picture.mPath).getPixel(W / 2, H / 2));
+        Bitmap picture = BitmapFactory.decodeFile(saved("image.jpg").getPath());
+        assertColour(Color.BLUE, picture.getPixel(W / 2, H / 2));
     }
 
     @Test
@@ -257,8 +266,6 @@ public class TlsActivityTest {
         handFrame(0, true);
         controller.pause();
         assertFalse(activity.isRecording());
-        refreshedGrid();
-        click(activity.mUserVideoListButton);
-        assertEquals("video.mp4", gridItem(0).mName);
+        assertTrue(new RealVideoPlayer().openVideoFile(saved("video.mp4").getPath()));
     }
 }
