@@ -142,10 +142,7 @@ public class TlsActivity extends ModuleActivity
         super.onPause();
 
         // The camera stops with the activity, so a running time lapse is closed here.
-        if (getState() == StateType.VideoRecording)
-        {
-            stopRecording();
-        }
+        stopRecording();
 
         mModuleFileGridView.waitForRefreshThread();
 
@@ -203,14 +200,6 @@ public class TlsActivity extends ModuleActivity
         });
         mIntervalSeekbar.setMax(SLIDER_MAX_VALUE);
         mIntervalSeekbar.setProgress(SLIDER_DEF_VALUE);
-    }
-
-    protected void startRecording()
-    {
-        if (getState() == StateType.Webcam)
-        {
-            setState(StateType.VideoRecording);
-        }
     }
 
     protected void stopRecording()
@@ -372,9 +361,9 @@ public class TlsActivity extends ModuleActivity
         {
             stopRecording();
         }
-        else
+        else if (getState() == StateType.Webcam)
         {
-            startRecording();
+            setState(StateType.VideoRecording);
         }
     }
 
