@@ -152,23 +152,22 @@ class EngineLogger extends EngineTable {
       lo = Math.min(lo, lum[k]);
       hi = Math.max(hi, lum[k]);
     }
-    int threshold = (lo + hi) / 2;
     if (d.kind == DIGITAL) {
-      return readDigits(lum, w, h, d.digits, threshold);
+      return readDigits(lum, w, h, d.digits, (lo + hi) / 2);
     }
-    double level = d.kind == GAUGE ? gaugeLevel(lum, w, h) : columnLevel(lum, w, h, threshold);
+    double level = d.kind == GAUGE ? gaugeLevel(lum, w, h) : columnLevel(lum, w, h);
     return d.min + (d.max - d.min) * level;
   }
 
-  /** Rows counted up from the bottom while the middle third of the row is dark. */
-  private static double columnLevel(int[] lum, int w, int h, int threshold) {
+  /** Rows counted up from the bottom while the middle third of the row is dark (below mid grey). */
+  private static double columnLevel(int[] lum, int w, int h) {
     int x0 = w / 3, x1 = Math.max(x0 + 1, 2 * w / 3), filled = 0;
     for (int y = h - 1; y >= 0; y--, filled++) {
       int sum = 0;
       for (int x = x0; x < x1; x++) {
         sum += lum[y * w + x];
       }
-      if (sum / (x1 - x0) >= threshold) {
+      if (sum / (x1 - x0) >= 128) {
         break;
       }
     }
