@@ -528,11 +528,30 @@ public class UniActivity extends ModuleActivity {
     }
 
     /**
+     * An empty field counts as 0, as it becomes on focus loss.
+     */
+    private static int fieldValue(EditText edit) {
+        String text = edit.getText().toString();
+        return text.isEmpty() ? 0 : Integer.parseInt(text);
+    }
+
+    /**
+     * Shows the current detector's range in the fields; their text changes send it back unchanged.
+     */
+    private void showCurrentRange() {
+        if (mLogger.get_detector_count() > 0) {
+            int current = mLogger.get_current_detector();
+            mMinEditText.setText(String.valueOf((int) mLogger.get_min(current)));
+            mMaxEditText.setText(String.valueOf((int) mLogger.get_max(current)));
+        }
+    }
+
+    /**
      * A lower min cannot break min <= max, so no check follows.
      */
     @OnClick(R.id.uni_min_decrease_button)
     void onMinDecreaseClick() {
-        int val = Integer.parseInt(mMinEditText.getText().toString());
+        int val = fieldValue(mMinEditText);
         val -= 5;
         mMinEditText.setText(String.valueOf(val));
     }
@@ -542,10 +561,10 @@ public class UniActivity extends ModuleActivity {
      */
     @OnClick(R.id.uni_min_increase_button)
     void onMinIncreaseClick() {
-        int val = Integer.parseInt(mMinEditText.getText().toString());
+        int val = fieldValue(mMinEditText);
         val += 5;
         mMinEditText.setText(String.valueOf(val));
-        int maxVal = Integer.parseInt(mMaxEditText.getText().toString());
+        int maxVal = fieldValue(mMaxEditText);
         if (val > maxVal)
             mMaxEditText.setText(String.valueOf(val));
     }
@@ -555,10 +574,10 @@ public class UniActivity extends ModuleActivity {
      */
     @OnClick(R.id.uni_max_decrease_button)
     void onMaxDecreaseClick() {
-        int val = Integer.parseInt(mMaxEditText.getText().toString());
+        int val = fieldValue(mMaxEditText);
         val -= 5;
         mMaxEditText.setText(String.valueOf(val));
-        int minVal = Integer.parseInt(mMinEditText.getText().toString());
+        int minVal = fieldValue(mMinEditText);
         if (val < minVal)
             mMinEditText.setText(String.valueOf(val));
     }
@@ -568,7 +587,7 @@ public class UniActivity extends ModuleActivity {
      */
     @OnClick(R.id.uni_max_increase_button)
     void onMaxIncreaseClick() {
-        int val = Integer.parseInt(mMaxEditText.getText().toString());
+        int val = fieldValue(mMaxEditText);
         val += 5;
         mMaxEditText.setText(String.valueOf(val));
     }
@@ -673,6 +692,7 @@ public class UniActivity extends ModuleActivity {
         mLogger.new_detector_digi();
         mLogger.set_min(0);
         mLogger.set_max(100);
+        showCurrentRange();
     }
 
     @OnClick(R.id.uni_analog_button)
@@ -685,6 +705,7 @@ public class UniActivity extends ModuleActivity {
         mLogger.new_detector_analog();
         mLogger.set_min(0);
         mLogger.set_max(100);
+        showCurrentRange();
     }
 
     @OnClick(R.id.uni_liquid_button)
@@ -697,6 +718,7 @@ public class UniActivity extends ModuleActivity {
         mLogger.new_detector_thermo();
         mLogger.set_min(0);
         mLogger.set_max(100);
+        showCurrentRange();
     }
 
     @OnClick(R.id.uni_delete_tool_button)
@@ -704,6 +726,7 @@ public class UniActivity extends ModuleActivity {
         // With no detectors there is nothing to delete.
         if (mLogger.get_detector_count() > 0)
             mLogger.delete_target(mLogger.get_current_detector());
+        showCurrentRange();
     }
 
     @OnClick(R.id.rec_btn)
@@ -774,6 +797,7 @@ public class UniActivity extends ModuleActivity {
                 break;
             case MotionEvent.ACTION_UP:
                 mLogger.mouse_up(x, y);
+                showCurrentRange();
                 break;
         }
         // Always consumes the event so the picture box keeps getting the rest of the gesture.

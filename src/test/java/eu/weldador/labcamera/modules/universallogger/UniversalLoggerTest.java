@@ -251,7 +251,7 @@ public class UniversalLoggerTest {
     }
 
     @Test
-    public void rangeFieldsSetTheRangeAndKeepMinAtMostMax() throws Exception {
+    public void rangeFieldsSetTheSelectedDetectorsRangeAndKeepMinAtMostMax() throws Exception {
         start();
         frame(columnAtCentre(40));
         click(R.id.uni_liquid_button);
@@ -262,8 +262,18 @@ public class UniversalLoggerTest {
         assertEquals("1000", text(R.id.uni_max_edit));
         frame(columnAtCentre(40), 400, 10);
 
-        // An emptied field becomes 0; a min above max raises max, a max below min lowers min.
+        // A new gauge shows its own range; touching the column above the gauge selects it again.
+        click(R.id.uni_analog_button);
+        assertEquals("100", text(R.id.uni_max_edit));
+        touch(MotionEvent.ACTION_DOWN, 320, 110);
+        touch(MotionEvent.ACTION_UP, 320, 110);
+        assertEquals("1000", text(R.id.uni_max_edit));
+
+        // An emptied field counts as 0; a min above max raises max, a max below min lowers min.
         EditText min = activity.findViewById(R.id.uni_min_edit);
+        min.setText("");
+        click(R.id.uni_min_increase_button);
+        assertEquals("5", text(R.id.uni_min_edit));
         min.setText("");
         min.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("0", text(R.id.uni_min_edit));
