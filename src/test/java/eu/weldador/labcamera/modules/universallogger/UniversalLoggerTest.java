@@ -2,6 +2,7 @@ package eu.weldador.labcamera.modules.universallogger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -309,6 +311,7 @@ public class UniversalLoggerTest {
             frame(columnAtCentre(level), level, 1.5);
             Thread.sleep(gapMs);
         }
+        assertNotNull(((ImageView) activity.findViewById(R.id.uni_diagram_picbox)).getDrawable());
         click(R.id.rec_btn);
     }
 
@@ -353,6 +356,8 @@ public class UniversalLoggerTest {
         start();
         click(R.id.uni_load_video_button);
         GridView grid = activity.findViewById(R.id.module_file_grid_view);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.uni_item_settings_panel).getVisibility());
         for (int i = 0; i < 500 && grid.getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -360,6 +365,8 @@ public class UniversalLoggerTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_player_panel).getVisibility());
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.uni_item_settings_panel).getVisibility());
         PictureBox picbox = activity.findViewById(R.id.picbox);
         for (int i = 0; i < 500 && (picbox.getImage() == null || picbox.getImage().getWidth() != 160); i++) {
             shadowOf(Looper.getMainLooper()).idle();
