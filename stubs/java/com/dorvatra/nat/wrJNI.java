@@ -93,6 +93,44 @@ public class wrJNI {
     return NativeObjects.<String[]>get(ptr)[0];
   }
 
+  // Motion detector (EngineMotionCam)
+
+  public static long new_WtkMotionCam() {
+    return NativeObjects.add(new EngineMotionCam());
+  }
+
+  public static void delete_WtkMotionCam(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void WtkMotionCam_init(long ptr, WtkMotionCam self, int width, int height) {
+    NativeObjects.<EngineMotionCam>get(ptr).init(width, height);
+  }
+
+  public static void WtkMotionCam_set_factor(long ptr, WtkMotionCam self, int factor) {
+    NativeObjects.<EngineMotionCam>get(ptr).setFactor(factor);
+  }
+
+  public static void WtkMotionCam_capture(long ptr, WtkMotionCam self, Bitmap in, Bitmap out, float alpha, int threshold) {
+    NativeObjects.<EngineMotionCam>get(ptr).capture(in, out, alpha, threshold);
+  }
+
+  public static int WtkMotionCam_get_limit_exc(long ptr, WtkMotionCam self) {
+    return NativeObjects.<EngineMotionCam>get(ptr).limitExc();
+  }
+
+  public static void WtkMotionCam_mouse_down(long ptr, WtkMotionCam self, int x, int y) {
+    NativeObjects.<EngineMotionCam>get(ptr).mouseDown(x, y);
+  }
+
+  public static void WtkMotionCam_mouse_move(long ptr, WtkMotionCam self, int x, int y) {
+    NativeObjects.<EngineMotionCam>get(ptr).mouseMove(x, y);
+  }
+
+  public static void WtkMotionCam_mouse_up(long ptr, WtkMotionCam self, int x, int y) {
+    NativeObjects.<EngineMotionCam>get(ptr).mouseMove(x, y);
+  }
+
   // Pathfinder2 (EnginePathfinder)
 
   public static long new_Pathfinder2() {
@@ -449,5 +487,111 @@ public class wrJNI {
 
   public static boolean WtkFFmpegPlayer2_video_ended(long ptr, WtkFFmpegPlayer2 self) {
     return NativeObjects.<EngineVideoPlayer>get(ptr).ended();
+  }
+
+  // WtkLogger and the logger diagram (log_dia_*)
+
+  public static long new_WtkLogger() {
+    return NativeObjects.add(new EngineLogger());
+  }
+
+  public static int WtkLogger_get_detector_count(long ptr, WtkLogger self) {
+    return NativeObjects.<EngineLogger>get(ptr).count();
+  }
+
+  public static int WtkLogger_get_current_detector(long ptr, WtkLogger self) {
+    return NativeObjects.<EngineLogger>get(ptr).current();
+  }
+
+  public static double WtkLogger_get_value(long ptr, WtkLogger self, int i) {
+    return NativeObjects.<EngineLogger>get(ptr).value(i);
+  }
+
+  public static double WtkLogger_get_min(long ptr, WtkLogger self, int i) {
+    return NativeObjects.<EngineLogger>get(ptr).min(i);
+  }
+
+  public static double WtkLogger_get_max(long ptr, WtkLogger self, int i) {
+    return NativeObjects.<EngineLogger>get(ptr).max(i);
+  }
+
+  public static void WtkLogger_set_min(long ptr, WtkLogger self, int value) {
+    NativeObjects.<EngineLogger>get(ptr).setMin(value);
+  }
+
+  public static void WtkLogger_set_max(long ptr, WtkLogger self, int value) {
+    NativeObjects.<EngineLogger>get(ptr).setMax(value);
+  }
+
+  public static void WtkLogger_new_detector_digi(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).add(EngineLogger.DIGITAL);
+  }
+
+  public static void WtkLogger_new_detector_analog(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).add(EngineLogger.GAUGE);
+  }
+
+  public static void WtkLogger_new_detector_thermo(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).add(EngineLogger.COLUMN);
+  }
+
+  public static void WtkLogger_delete_target(long ptr, WtkLogger self, int i) {
+    NativeObjects.<EngineLogger>get(ptr).delete(i);
+  }
+
+  public static void WtkLogger_clear_targets(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).clear();
+  }
+
+  public static void WtkLogger_start_recording(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).startRecording();
+  }
+
+  public static void WtkLogger_stop_recording(long ptr, WtkLogger self) {
+    NativeObjects.<EngineLogger>get(ptr).stopRecording();
+  }
+
+  public static void WtkLogger_set_data(long ptr, WtkLogger self, int i, float min, float max, float value, boolean fromVideo) {
+    NativeObjects.<EngineLogger>get(ptr).setData(i, min, max, value);
+  }
+
+  public static void WtkLogger_dia_get(long ptr, WtkLogger self, Bitmap bitmap) {
+    NativeObjects.<EngineLogger>get(ptr).diaGet(bitmap);
+  }
+
+  public static void WtkLogger_set_dia_density(long ptr, WtkLogger self, int density) {
+    NativeObjects.<EngineLogger>get(ptr).setDiaDensity(density);
+  }
+
+  public static int log_dia_get_targets_count() {
+    return EngineLogger.targetsCount();
+  }
+
+  public static void log_dia_smoothlines(int level) {
+    EngineLogger.smoothlines(level);
+  }
+
+  public static void log_dia_set_smoothline(int level) {
+    EngineLogger.setSmoothline(level);
+  }
+
+  public static void log_dia_set_added_lines_count(int count) {
+    EngineLogger.setAddedLinesCount(count);
+  }
+
+  public static void log_dia_set_quality(int quality) {
+    EngineLogger.setQuality(quality);
+  }
+
+  public static void log_dia_redraw(Bitmap bitmap) {
+    EngineLogger.redraw(bitmap);
+  }
+
+  public static int log_dia_init_csv() {
+    return EngineLogger.initCsv();
+  }
+
+  public static String log_dia_get_csv2() {
+    return EngineLogger.csv();
   }
 }
