@@ -328,4 +328,214 @@ public class wrJNI {
   public static boolean WtkFFmpegPlayer2_video_ended(long ptr, WtkFFmpegPlayer2 self) {
     return NativeObjects.<EngineVideoPlayer>get(ptr).ended();
   }
+
+  // Graph challenge (EngineMatchCam, EngineMatchCurve, EngineMatchEditor)
+
+  public static long new_MatchCam() {
+    return NativeObjects.add(new EngineMatchCam());
+  }
+
+  public static void delete_MatchCam(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void MatchCam_set_show_cam(long ptr, MatchCam self, boolean set) {
+    NativeObjects.<EngineMatchCam>get(ptr).showCam = set;
+  }
+
+  public static void MatchCam_set_camera_width_on_diagram(long ptr, MatchCam self, int width) {
+    NativeObjects.<EngineMatchCam>get(ptr).cameraWidthOnDiagram = width;
+  }
+
+  public static void MatchCam_set_direction_mode(long ptr, MatchCam self, int mode) {
+    NativeObjects.<EngineMatchCam>get(ptr).setDirection(mode);
+  }
+
+  public static void MatchCam_set_show_history(long ptr, MatchCam self, boolean set) {
+    NativeObjects.<EngineMatchCam>get(ptr).showHistory = set;
+  }
+
+  public static void MatchCam_set_recognition_mode(long ptr, MatchCam self, int mode) {
+    NativeObjects.<EngineMatchCam>get(ptr).recognition = mode;
+  }
+
+  public static void MatchCam_set_recording_fps(long ptr, MatchCam self, double fps) {
+    NativeObjects.<EngineMatchCam>get(ptr).fps = fps;
+  }
+
+  public static void MatchCam_set_auto_range_size_warning(long ptr, MatchCam self, long cbPtr, CallbackVoid cb) {
+    NativeObjects.<EngineMatchCam>get(ptr).rangeWarning = cb;
+  }
+
+  public static void MatchCam_set_calibration_ended(long ptr, MatchCam self, long cbPtr, CallbackVoid cb) {
+    NativeObjects.<EngineMatchCam>get(ptr).calibrationEnded = cb;
+  }
+
+  public static void MatchCam_load_target_curve_from_dummy(long ptr, MatchCam self) {
+    NativeObjects.<EngineMatchCam>get(ptr).loadDummy();
+  }
+
+  public static boolean MatchCam_load_target_curve_from_file(long ptr, MatchCam self, String path) {
+    return NativeObjects.<EngineMatchCam>get(ptr).loadTarget(path);
+  }
+
+  public static boolean MatchCam_can_start_recording(long ptr, MatchCam self) {
+    return NativeObjects.<EngineMatchCam>get(ptr).canStartRecording();
+  }
+
+  public static void MatchCam_set_user_name(long ptr, MatchCam self, String name) {
+    NativeObjects.<EngineMatchCam>get(ptr).userName = name;
+  }
+
+  public static void MatchCam_start_recording(long ptr, MatchCam self) {
+    NativeObjects.<EngineMatchCam>get(ptr).startRecording();
+  }
+
+  public static void MatchCam_stop_recording_and_calibrating(long ptr, MatchCam self, boolean byUser) {
+    NativeObjects.<EngineMatchCam>get(ptr).stop(byUser);
+  }
+
+  public static void MatchCam_analyze_camera_image(long ptr, MatchCam self, Bitmap frame) {
+    NativeObjects.<EngineMatchCam>get(ptr).analyze(frame);
+  }
+
+  public static void MatchCam_draw_diagram(long ptr, MatchCam self, Bitmap bitmap) {
+    NativeObjects.<EngineMatchCam>get(ptr).drawDiagram(bitmap);
+  }
+
+  public static boolean MatchCam_is_recording(long ptr, MatchCam self) {
+    return NativeObjects.<EngineMatchCam>get(ptr).isRecording();
+  }
+
+  public static long MatchCam_history(long ptr, MatchCam self) {
+    return NativeObjects.add(NativeObjects.<EngineMatchCam>get(ptr).history());
+  }
+
+  public static void MatchCam_click_on_camera_image(long ptr, MatchCam self, int x, int y) {
+    NativeObjects.<EngineMatchCam>get(ptr).click(x, y);
+  }
+
+  public static void MatchCam_invalidate_bck(long ptr, MatchCam self) {
+    NativeObjects.<EngineMatchCam>get(ptr).invalidateBck();
+  }
+
+  public static long MatchCam_highscores(long ptr, MatchCam self) {
+    return NativeObjects.add(NativeObjects.<EngineMatchCam>get(ptr).highscores());
+  }
+
+  public static void MatchCam_delete_score(long ptr, MatchCam self, String curvePath, String name, int score) {
+    NativeObjects.<EngineMatchCam>get(ptr).deleteScore(curvePath, name, score);
+  }
+
+  public static boolean MatchCam_auto_range_size(long ptr, MatchCam self) {
+    return NativeObjects.<EngineMatchCam>get(ptr).autoRangeSize();
+  }
+
+  public static void delete_MatchCamHighScores(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static long MatchCamHighScores_size(long ptr, MatchCamHighScores self) {
+    return NativeObjects.<java.util.List<EngineMatchCurve.Score>>get(ptr).size();
+  }
+
+  public static boolean MatchCamHighScores_isEmpty(long ptr, MatchCamHighScores self) {
+    return NativeObjects.<java.util.List<EngineMatchCurve.Score>>get(ptr).isEmpty();
+  }
+
+  public static long MatchCamHighScores_get(long ptr, MatchCamHighScores self, int i) {
+    return NativeObjects.add(NativeObjects.<java.util.List<EngineMatchCurve.Score>>get(ptr).get(i));
+  }
+
+  public static void delete_MatchCamHighScoreItem(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static String MatchCamHighScoreItem_getName(long ptr, MatchCamHighScoreItem self) {
+    return NativeObjects.<EngineMatchCurve.Score>get(ptr).name;
+  }
+
+  public static int MatchCamHighScoreItem_getScore(long ptr, MatchCamHighScoreItem self) {
+    return NativeObjects.<EngineMatchCurve.Score>get(ptr).score;
+  }
+
+  public static long new_MatchCamCurve() {
+    return NativeObjects.add(new EngineMatchCurve());
+  }
+
+  public static void delete_MatchCamCurve(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static boolean MatchCamCurve_load_from_file(long ptr, MatchCamCurve self, String path) {
+    return NativeObjects.<EngineMatchCurve>get(ptr).load(path);
+  }
+
+  public static boolean MatchCamCurve_save(long ptr, MatchCamCurve self, String path) {
+    return NativeObjects.<EngineMatchCurve>get(ptr).save(path);
+  }
+
+  public static void MatchCamCurve_draw_thumbnail(long ptr, MatchCamCurve self, Bitmap bitmap) {
+    NativeObjects.<EngineMatchCurve>get(ptr).drawThumbnail(bitmap);
+  }
+
+  public static void MatchCamCurve_inc_count(long ptr, MatchCamCurve self) {
+    NativeObjects.<EngineMatchCurve>get(ptr).incCount();
+  }
+
+  public static void MatchCamCurve_dec_count(long ptr, MatchCamCurve self) {
+    NativeObjects.<EngineMatchCurve>get(ptr).decCount();
+  }
+
+  public static void MatchCamCurve_set_smooth(long ptr, MatchCamCurve self, double smooth) {
+    NativeObjects.<EngineMatchCurve>get(ptr).smooth = smooth;
+  }
+
+  public static double MatchCamCurve_smooth(long ptr, MatchCamCurve self) {
+    return NativeObjects.<EngineMatchCurve>get(ptr).smooth;
+  }
+
+  public static void MatchCamCurve_set_duration_sec(long ptr, MatchCamCurve self, double sec) {
+    NativeObjects.<EngineMatchCurve>get(ptr).durationSec = sec;
+  }
+
+  public static double MatchCamCurve_duration_sec(long ptr, MatchCamCurve self) {
+    return NativeObjects.<EngineMatchCurve>get(ptr).durationSec;
+  }
+
+  public static long new_MatchCamEditor() {
+    return NativeObjects.add(new EngineMatchEditor());
+  }
+
+  public static void delete_MatchCamEditor(long ptr) {
+    NativeObjects.remove(ptr);
+  }
+
+  public static void MatchCamEditor_set_curve(long ptr, MatchCamEditor self, long curvePtr, MatchCamCurve curve) {
+    NativeObjects.<EngineMatchEditor>get(ptr).curve = NativeObjects.get(curvePtr);
+  }
+
+  public static void MatchCamEditor_mouse_move(long ptr, MatchCamEditor self, int x, int y) {
+    NativeObjects.<EngineMatchEditor>get(ptr).mouseMove(x, y);
+  }
+
+  public static void MatchCamEditor_mouse_down(long ptr, MatchCamEditor self, int x, int y) {
+    NativeObjects.<EngineMatchEditor>get(ptr).mouseDown(x, y);
+  }
+
+  public static void MatchCamEditor_mouse_up(long ptr, MatchCamEditor self, int x, int y) {
+    NativeObjects.<EngineMatchEditor>get(ptr).mouseUp(x, y);
+  }
+
+  public static void MatchCamEditor_draw_to(long ptr, MatchCamEditor self, Bitmap bitmap) {
+    NativeObjects.<EngineMatchEditor>get(ptr).drawTo(bitmap);
+  }
+
+  // Kinematics: only the two calls the graph challenge makes, until the kinematics block takes them over
+
+  public static void kin_clear() {
+  }
+
+  public static void kin_set_options(boolean arg0, boolean arg1, float arg2, boolean arg3, boolean arg4, boolean arg5, int arg6, int arg7, int arg8, int arg9) {
+  }
 }
