@@ -291,6 +291,7 @@ public class GraActivity extends ModuleActivity {
     protected void startRecording() {
         if (!mMatchCam.can_start_recording()) {
             Log.e("labcam", "Can't start graph challenge recording");
+            mRecordButton.setActivated(false);
             return;
         }
 
@@ -385,7 +386,7 @@ public class GraActivity extends ModuleActivity {
         mPicbox.setImage(bitmap);
         runOnUiThread(() -> {
             // draw diagram
-            if (mDiagramImage.getWidth() > 0 && mDiagramImage.getWidth() > 0) {
+            if (mDiagramImage.getWidth() > 0 && mDiagramImage.getHeight() > 0) {
 
                 // The diagram bitmap has the same size as the camera frame. It is replaced only
                 // when that size changes, and the new bitmap is attached to the ImageView before
@@ -420,7 +421,7 @@ public class GraActivity extends ModuleActivity {
                     data.mPlayerName = Objects.requireNonNull(mPlayerNameEdit.getText()).toString();
 
                     ArrayList<HighScoreData> historyItems = mHistoryAdapter.mHighScoreListDatas;
-                    historyItems.add(data);
+                    historyItems.add(0, data);
 
                     if (historyItems.size() == 5)
                         historyItems.remove(4);

@@ -114,6 +114,7 @@ public class GraEditorActivity extends Activity {
         super.onResume();
 
         mPicbox.startDrawingThread("Graph-editor-draw-thread");
+        startAutoDrawThread();
     }
 
     @Override
@@ -260,7 +261,7 @@ public class GraEditorActivity extends Activity {
 
         mEditor.set_curve(mCurve);
         mSmoothnessSeekbar.setProgress((int)Math.round(mCurve.smooth() * 100.0));
-        mIntervalSeekbar.setProgress((int)Math.round(mCurve.duration_sec()));
+        mIntervalSeekbar.setProgress((int)Math.round(mCurve.duration_sec()) - INTERVAL_MIN);
 
         // setProgress calls the listener only when the value changes, so these calls make sure the
         // curve and label are updated anyway.
