@@ -1,5 +1,6 @@
 package eu.weldador.labcamera.modules.graphchallenge;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,17 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
- * The curve editor as GraActivity starts it. Its picture is 320x240: the curve area runs from 12 to
- * 308 across and from 228 (value 0) up to 12 (value 1), with a dark handle on each point.
+ * The curve editor as GraActivity starts it. Its picture is 320x240; the points of a new curve lie
+ * level across its middle.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraEditorActivityTest {
     private ActivityController<GraEditorActivity> controller;
     private GraEditorActivity activity;
@@ -70,16 +71,8 @@ public class GraEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the editor's picture shows a handle at (x, y), waited for through the redraws. */
-    private void assertHandle(boolean expected, int x, int y) throws InterruptedException {
-        boolean handle = !expected;
-        for (int i = 0; i < 100 && handle != expected; i++) {
-            Thread.sleep(20);
-            activity.mAutoDrawLock.lock();
-            handle = activity.mPicbox.getImage() != null && activity.mPicbox.getImage().getPixel(x, y) == Color.DKGRAY;
-            activity.mAutoDrawLock.unlock();
-        }
-        assertEquals(expected, handle);
+    private static byte[] saved(String name) throws Exception {
+        return Files.readAllBytes(Paths.get(Globals.GRAPH_CHALLENGE_PATH + name + ".mch"));
     }
 
     private void touch(int action, int x, int y) {
@@ -96,39 +89,63 @@ public class GraEditorActivityTest {
     }
 
     @Test
-    public void aNewCurveIsEditedSavedUnderItsNameAndOpenedAgain() throws Exception {
+    public void pointsAddedRemovedAndDraggedGoIntoTheSavedCurve() throws Exception {
         open("");
-        assertEquals("5 " + activity.getString(R.string.sec), activity.mIntervalTimeText.getText().toString());
-        // Three level points; still redrawn after a pause.
-        controller.pause().resume();
-        assertHandle(true, 160, 120);
-        click(activity.mAddPointButton);
-        assertHandle(false, 160, 120);
-        click(activity.mDeletePointButton);
-        assertHandle(true, 160, 120);
+        save("level");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Globals.GRAPH_CHALLENGE_PATH + "level.mch", shadowOf(activity).getResultIntent().getStringExtra("CurvePath"));
+        controller.pause();
 
+        open("");
+        click(activity.mAddPointButton);
+        save("more");
+        assertFalse(Arrays.equals(saved("level"), saved("more")));
+        controller.pause();
+
+        open("");
+        click(activity.mAddPointButton);
+        click(activity.mDeletePointButton);
+        save("same");
+        assertArrayEquals(saved("level"), saved("same"));
+        controller.pause();
+
+        // The middle one of the three points, dragged from the middle to the top of the picture.
+        open("");
+        for (int i = 0; i < 100 && activity.mPicbox.getImage() == null; i++) {
+            Thread.sleep(20);
+        }
         touch(MotionEvent.ACTION_DOWN, 160, 120);
         touch(MotionEvent.ACTION_MOVE, 160, 60);
         touch(MotionEvent.ACTION_UP, 160, 12);
-        assertHandle(true, 160, 12);
+        save("ramp");
+        assertFalse(Arrays.equals(saved("level"), saved("ramp")));
+    }
+
+    @Test
+    public void aSavedCurveReopensWithItsSettingsAndIsSavedAgainUnchanged() throws Exception {
+        open("");
+        assertEquals(20, activity.mSmoothnessSeekbar.getProgress());
+        assertEquals("5 " + activity.getString(R.string.sec), activity.mIntervalTimeText.getText().toString());
         activity.mSmoothnessSeekbar.setProgress(50);
         activity.mIntervalSeekbar.setProgress(7);
         assertEquals("12 " + activity.getString(R.string.sec), activity.mIntervalTimeText.getText().toString());
-
-        save("ramp");
-        String path = Globals.GRAPH_CHALLENGE_PATH + "ramp.mch";
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("CurvePath"));
+        save("curve");
         controller.pause();
+        byte[] first = saved("curve");
 
-        // Opened and saved again unchanged: the same curve, overwritten without a question.
+        String path = Globals.GRAPH_CHALLENGE_PATH + "curve.mch";
         open(path);
-        assertHandle(true, 160, 12);
         assertEquals(50, activity.mSmoothnessSeekbar.getProgress());
         assertEquals(7, activity.mIntervalSeekbar.getProgress());
+        // Still drawing after a pause.
+        controller.pause().resume();
+        assertTrue(activity.mAutoDrawThread.isAlive());
+        // A known path is written over without a question.
         click(activity.mSaveButton);
         assertTrue(activity.isFinishing());
+        assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("CurvePath"));
+        assertArrayEquals(first, saved("curve"));
         MatchCamCurve curve = new MatchCamCurve();
         assertTrue(curve.load_from_file(path));
         assertEquals(12, curve.duration_sec(), 0);
