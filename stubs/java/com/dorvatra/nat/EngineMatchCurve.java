@@ -1,9 +1,9 @@
 /*
  * Stand-in for libwtk's graph challenge curve behind MatchCamCurve, which can't be had. A curve is
  * a row of values (0..1) spread evenly over its duration, joined by lines that the smoothness bends
- * into flat-topped arcs. Its .mch file is plain text of its own: "mch 1", then "duration <s>",
- * "smooth <0..1>", "points <n> <v1> .. <vn>" and one "score <points> <name>" line per high score,
- * best first.
+ * into S-shaped arcs levelling off at each point. Its .mch file is plain text of its own: "mch 1",
+ * then "duration <s>", "smooth <0..1>", "points <n> <v1> .. <vn>" and one "score <points> <name>"
+ * line per high score, best first.
  */
 package com.dorvatra.nat;
 

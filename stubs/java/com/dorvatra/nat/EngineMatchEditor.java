@@ -1,7 +1,7 @@
 /*
  * Stand-in for libwtk's curve editor behind MatchCamEditor, which can't be had. It draws the curve
- * over time with a handle on each point; a press near a handle picks it and moves drag its value
- * up or down (the points stay evenly spread over the duration).
+ * over time with a handle on each point; a press near a handle picks it, and the moves that follow
+ * drag its value up or down (the points stay evenly spread over the duration).
  */
 package com.dorvatra.nat;
 
