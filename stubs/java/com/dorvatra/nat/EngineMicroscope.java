@@ -8,6 +8,7 @@ package com.dorvatra.nat;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -181,11 +182,15 @@ class EngineMicroscope extends EngineTable {
   }
 
   @Override
-  synchronized void drawContent(Canvas canvas) {
+  void drawContent(Canvas canvas) {
     super.drawContent(canvas);
+    drawMeasurements(canvas);
+  }
+
+  private synchronized void drawMeasurements(Canvas canvas) {
     Paint paint = paint();
     paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(Math.max(1, contentWidth() / 100f));
+    paint.setStrokeWidth(Math.max(1, contentWidth() / 200f));
     paint.setTextSize(Math.max(8, contentWidth() / 25f));
     List<Measurement> shapes = new ArrayList<>(measurements);
     if (pending != null) {
@@ -215,12 +220,33 @@ class EngineMicroscope extends EngineTable {
     }
   }
 
-  /** The current view of the picture and its measurements on a transparent bitmap. */
+  /**
+   * The current view of the picture, copied pixel by pixel, and its measurements on a transparent
+   * bitmap.
+   */
   void drawTemplate(Bitmap target) {
-    target.eraseColor(Color.TRANSPARENT);
+    int w = target.getWidth(), h = target.getHeight();
+    int[] pixels = new int[w * h];
+    if (bck != null) {
+      int bw = bck.getWidth(), bh = bck.getHeight();
+      int[] picture = new int[bw * bh];
+      bck.getPixels(picture, 0, bw, 0, 0, bw, bh);
+      Matrix inverse = new Matrix();
+      transform(w, h).invert(inverse);
+      float[] p = new float[2];
+      for (int i = 0; i < pixels.length; i++) {
+        p[0] = i % w + 0.5f;
+        p[1] = i / w + 0.5f;
+        inverse.mapPoints(p);
+        if (p[0] >= 0 && p[1] >= 0 && p[0] < bw && p[1] < bh) {
+          pixels[i] = picture[(int) p[1] * bw + (int) p[0]];
+        }
+      }
+    }
+    target.setPixels(pixels, 0, w, 0, 0, w, h);
     Canvas canvas = new Canvas(target);
-    canvas.concat(transform(target.getWidth(), target.getHeight()));
-    drawContent(canvas);
+    canvas.concat(transform(w, h));
+    drawMeasurements(canvas);
   }
 
   /** The box of the pixels that are not transparent, right and bottom exclusive; zeros if none. */

@@ -20,6 +20,14 @@ public class wr {
     wrJNI.get_double(id, key.swigValue(), index, value);
   }
 
+  public static void kin_clear() {
+    wrJNI.kin_clear();
+  }
+
+  public static void kin_set_options(boolean arg0, boolean arg1, float arg2, boolean arg3, boolean arg4, boolean arg5, int arg6, int arg7, int arg8, int arg9) {
+    wrJNI.kin_set_options(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
+  }
+
   public static int log_dia_get_targets_count() {
     return wrJNI.log_dia_get_targets_count();
   }
