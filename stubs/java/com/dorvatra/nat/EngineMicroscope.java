@@ -8,6 +8,7 @@ package com.dorvatra.nat;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -151,7 +152,7 @@ class EngineMicroscope extends EngineTable {
     List<PointF> p = m.points;
     if (m.type == LINE && length(p.get(0), p.get(1)) > 0) {
       m.text = String.format("%.2f %s", length(p.get(0), p.get(1)) * unitPerPixel, unit);
-    } else if (m.type == AREA && p.size() > 2) {
+    } else if (m.type == AREA && area(p) > 0) {
       m.text = String.format("%.2f %s²", area(p) * unitPerPixel * unitPerPixel, unit);
     } else if (m.type == ANGLE) {
       double a = Math.toDegrees(Math.abs(Math.atan2(p.get(0).y - p.get(1).y, p.get(0).x - p.get(1).x)
@@ -181,8 +182,12 @@ class EngineMicroscope extends EngineTable {
   }
 
   @Override
-  synchronized void drawContent(Canvas canvas) {
+  void drawContent(Canvas canvas) {
     super.drawContent(canvas);
+    drawMeasurements(canvas);
+  }
+
+  private synchronized void drawMeasurements(Canvas canvas) {
     Paint paint = paint();
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(Math.max(1, contentWidth() / 200f));
@@ -215,12 +220,33 @@ class EngineMicroscope extends EngineTable {
     }
   }
 
-  /** The current view of the picture and its measurements on a transparent bitmap. */
+  /**
+   * The current view of the picture, copied pixel by pixel, and its measurements on a transparent
+   * bitmap.
+   */
   void drawTemplate(Bitmap target) {
-    target.eraseColor(Color.TRANSPARENT);
+    int w = target.getWidth(), h = target.getHeight();
+    int[] pixels = new int[w * h];
+    if (bck != null) {
+      int bw = bck.getWidth(), bh = bck.getHeight();
+      int[] picture = new int[bw * bh];
+      bck.getPixels(picture, 0, bw, 0, 0, bw, bh);
+      Matrix inverse = new Matrix();
+      transform(w, h).invert(inverse);
+      float[] p = new float[2];
+      for (int i = 0; i < pixels.length; i++) {
+        p[0] = i % w + 0.5f;
+        p[1] = i / w + 0.5f;
+        inverse.mapPoints(p);
+        if (p[0] >= 0 && p[1] >= 0 && p[0] < bw && p[1] < bh) {
+          pixels[i] = picture[(int) p[1] * bw + (int) p[0]];
+        }
+      }
+    }
+    target.setPixels(pixels, 0, w, 0, 0, w, h);
     Canvas canvas = new Canvas(target);
-    canvas.concat(transform(target.getWidth(), target.getHeight()));
-    drawContent(canvas);
+    canvas.concat(transform(w, h));
+    drawMeasurements(canvas);
   }
 
   /** The box of the pixels that are not transparent, right and bottom exclusive; zeros if none. */

@@ -115,6 +115,7 @@ public class MicActivity extends ModuleActivity
             mMicroscope.set_bck(mMicBgBitmap);
             // The drawing target matches the background in size and pixel config.
             mPicboxBitmap = Bitmap.createBitmap(mMicBgBitmap.getWidth(), mMicBgBitmap.getHeight(), mMicBgBitmap.getConfig());
+            mMicroscope.set_visible_size(mPicboxBitmap.getWidth(), mPicboxBitmap.getHeight());
             mMicroscope.draw_to(mPicboxBitmap);
             mPicbox.setImage(mPicboxBitmap);
             setState(StateType.Image);
@@ -130,6 +131,9 @@ public class MicActivity extends ModuleActivity
         if (getState() != StateType.Image)
         {
             setState(StateType.Begin);
+        } else
+        {
+            startAutoDrawThread();
         }
     }
 
@@ -216,6 +220,8 @@ public class MicActivity extends ModuleActivity
     private void resetNativeVariables()
     {
         mMicroscope.ResetVariable();
+        mMeasurementList.clearMeasurementDatas();
+        mUndoButton.setEnabled(false);
         mMicroscope.resetModifiedVariable();
         // The measurement callbacks are registered again after each native reset.
         mMicroscope.add_cb_mesaurementCreated(onCreatedMeasurement);
@@ -599,7 +605,7 @@ public class MicActivity extends ModuleActivity
         {
             dimY = top[0];
         }
-        Rect src = new Rect(left[0], top[0], dimX, dimY);
+        Rect src = new Rect(left[0], top[0], left[0] + dimX, top[0] + dimY);
         Bitmap compensateBitmap = Bitmap.createBitmap(dimX, dimY, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(compensateBitmap);
@@ -653,7 +659,7 @@ public class MicActivity extends ModuleActivity
             resetNativeVariables();
             mCalibPopupWindow = null;
         });
-        mCalibPopupWindow.showAtLocation(findViewById(R.id.moduleBackGround), Gravity.TOP, 0, Utils.getPixelFromDp(75.0f, this));
+        mCalibPopupWindow.showAtLocation((View) findViewById(R.id.moduleBackGround), Gravity.TOP, 0, Utils.getPixelFromDp(75.0f, this));
         mMicroscope.CalibrateStart();
     }
 

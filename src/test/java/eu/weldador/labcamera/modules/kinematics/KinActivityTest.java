@@ -33,6 +33,7 @@ import com.dorvatra.nat.WtkFFmpegRecorder2;
 import com.dorvatra.nat.wr;
 
 import eu.weldador.labcamera.R;
+import eu.weldador.labcamera.modules.universallogger.ShadowPlayServicesPresent;
 import eu.weldador.labcamera.usercontrols.KinTargetObject;
 import eu.weldador.labcamera.usercontrols.ModuleFileGridView;
 

@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
 import eu.weldador.labcamera.R;
+import eu.weldador.labcamera.modules.universallogger.ShadowPlayServicesPresent;
 
 import org.junit.After;
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package eu.weldador.labcamera.modules.kinematics;
+package eu.weldador.labcamera.modules.universallogger;
 
 import android.content.Context;
 
