@@ -18,7 +18,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -267,13 +266,8 @@ public class KinActivityTest {
         assertEquals(5, Double.parseDouble(last[4]), 1e-3);
 
         // the distance axis ends at 2 cm, which the curve reaches (in pixels it would end at 50)
-        PictureBox box = diagram.get().findViewById(R.id.picbox);
-        for (SurfaceHolder.Callback callback : shadowOf(box).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(box.getHolder());
-        }
-        for (int i = 0; i < 300 && (box.getImage() == null || box.getImage().getWidth() != box.getWidth()); i++) {
-            Thread.sleep(10);
-        }
+        PictureBox box = KinDiagramActivityTest.shown(diagram.get());
+        assertTrue(KinDiagramActivityTest.drawn(box, image -> true));
         Bitmap picture = box.getImage();
         int top = -1, bottom = -1, curveTop = -1;
         for (int y = 0; y < picture.getHeight(); y++) {

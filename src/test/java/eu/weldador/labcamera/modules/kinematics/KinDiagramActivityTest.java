@@ -1,7 +1,6 @@
 package eu.weldador.labcamera.modules.kinematics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,12 +78,8 @@ public class KinDiagramActivityTest {
         wr.kin_stop_recording();
 
         controller = Robolectric.buildActivity(KinDiagramActivity.class).setup();
-        picbox = controller.get().findViewById(R.id.picbox);
-        // the host shows the surface, which asks for the first picture
-        for (SurfaceHolder.Callback callback : shadowOf(picbox).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(picbox.getHolder());
-        }
-        assertTrue(drawn(image -> count(image, Color.RED) > 0));
+        picbox = shown(controller.get());
+        assertTrue(drawn(picbox, image -> count(image, Color.RED) > 0));
     }
 
     @After
@@ -94,12 +89,21 @@ public class KinDiagramActivityTest {
         }
     }
 
+    /** The host shows the diagram's surface, which asks for the first picture. */
+    static PictureBox shown(KinDiagramActivity activity) {
+        PictureBox picbox = activity.findViewById(R.id.picbox);
+        for (SurfaceHolder.Callback callback : shadowOf(picbox).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(picbox.getHolder());
+        }
+        return picbox;
+    }
+
     /**
      * Waits for the drawing thread to show a picture that passes the test. A redraw asked for while
      * the thread draws is dropped (PictureBox.invalidate), so the host asks again now and then, as
      * a shown surface does.
      */
-    private boolean drawn(Predicate<Bitmap> test) throws InterruptedException {
+    static boolean drawn(PictureBox picbox, Predicate<Bitmap> test) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             Bitmap image = picbox.getImage();
             if (image != null && image.getWidth() == picbox.getWidth() && test.test(image)) {
@@ -119,6 +123,18 @@ public class KinDiagramActivityTest {
             n += pixel == color ? 1 : 0;
         }
         return n;
+    }
+
+    /** Number of rows with the colour. */
+    private static int rows(Bitmap image, int color) {
+        int[] pixels = pixels(image);
+        java.util.Set<Integer> rows = new java.util.HashSet<>();
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] == color) {
+                rows.add(i / image.getWidth());
+            }
+        }
+        return rows.size();
     }
 
     /** Leftmost column with the colour. */
@@ -161,15 +177,15 @@ public class KinDiagramActivityTest {
     @Test
     public void showsEachTargetInItsColourAndFollowsTheButtonsForAllTargets() throws InterruptedException {
         recordAndOpen();
-        assertTrue(drawn(image -> count(image, Color.BLUE) > 0));
+        assertTrue(drawn(picbox, image -> count(image, Color.BLUE) > 0));
 
         click(R.id.kin_diag_show_velocity_button);
         click(R.id.kin_diag_show_distance_button);
-        // velocity of x only: red runs level at 50 cm/s, blue at 0
-        assertTrue(drawn(image -> count(image, Color.RED) > 0 && count(image, Color.BLUE) > 0));
+        // velocity of x only: red runs level at 50 cm/s (a line 2 px thick), blue about 0
+        assertTrue(drawn(picbox, image -> rows(image, Color.RED) == 2 && count(image, Color.BLUE) > 0));
         click(R.id.kin_diag_show_x_button);
         // no component left: no target's curve, the second one's neither
-        assertTrue(drawn(image -> count(image, Color.RED) == 0 && count(image, Color.BLUE) == 0));
+        assertTrue(drawn(picbox, image -> count(image, Color.RED) == 0 && count(image, Color.BLUE) == 0));
     }
 
     @Test
@@ -180,7 +196,7 @@ public class KinDiagramActivityTest {
         for (int[] setting : settings) {
             int[] before = pixels(picbox.getImage());
             ((SeekBar) controller.get().findViewById(setting[0])).setProgress(setting[1]);
-            assertTrue(drawn(image -> !Arrays.equals(pixels(image), before)));
+            assertTrue(drawn(picbox, image -> !Arrays.equals(pixels(image), before)));
         }
     }
 
@@ -197,12 +213,12 @@ public class KinDiagramActivityTest {
         touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 200, 250, 200);
         touch(MotionEvent.ACTION_UP, 130, 200);
         int zoomed = Math.round((start - centre) * 1.2f + centre);
-        assertTrue(drawn(image -> Math.abs(left(image, Color.RED) - zoomed) <= 1));
+        assertTrue(drawn(picbox, image -> Math.abs(left(image, Color.RED) - zoomed) <= 1));
 
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_MOVE, 140, 100);
         touch(MotionEvent.ACTION_UP, 140, 100);
-        assertTrue(drawn(image -> Math.abs(left(image, Color.RED) - (zoomed + 40)) <= 1));
+        assertTrue(drawn(picbox, image -> Math.abs(left(image, Color.RED) - (zoomed + 40)) <= 1));
     }
 
     @Test
