@@ -36,6 +36,7 @@ public class wrJNI {
     EngineKinematics.INSTANCE.clear();
   }
 
+  /** The native tracker's tuning; the stand-in's tracking takes none of it. */
   public static void kin_set_options(boolean arg0, boolean arg1, float arg2, boolean arg3, boolean arg4, boolean arg5, int arg6, int arg7, int arg8, int arg9) {
   }
 

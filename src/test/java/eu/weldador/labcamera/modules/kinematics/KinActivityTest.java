@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static eu.weldador.labcamera.modules.kinematics.KinDiagramActivityTest.count;
+import static eu.weldador.labcamera.modules.kinematics.KinDiagramActivityTest.pixels;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -134,25 +136,17 @@ public class KinActivityTest {
         return frame(dots);
     }
 
-    /** A finger put down on the picture at the frame's pixel (x, y). */
-    private void tap(int x, int y) {
+    /** A finger at the frame's pixel (x, y) on the picture. */
+    private void touch(int action, int x, int y) {
         PictureBox box = activity.findViewById(R.id.picbox);
         float scale = Math.max(box.getBitmapCanvasRatioX(), box.getBitmapCanvasRatioY());
         Point offset = box.getCanvasOffset();
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x / scale + offset.x, y / scale + offset.y, 0);
-        box.dispatchTouchEvent(down);
-        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x / scale + offset.x, y / scale + offset.y, 0);
-        box.dispatchTouchEvent(up);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x / scale + offset.x, y / scale + offset.y, 0));
     }
 
-    /** A finger drawn on the picture from one pixel of the frame to another. */
-    private void draw(int x1, int y1, int x2, int y2) {
-        PictureBox box = activity.findViewById(R.id.picbox);
-        float scale = Math.max(box.getBitmapCanvasRatioX(), box.getBitmapCanvasRatioY());
-        Point offset = box.getCanvasOffset();
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1 / scale + offset.x, y1 / scale + offset.y, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2 / scale + offset.x, y2 / scale + offset.y, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2 / scale + offset.x, y2 / scale + offset.y, 0));
+    private void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 
     /** Starts calibrating on the frame shown and waits for the frozen picture to be drawn. */
@@ -188,11 +182,6 @@ public class KinActivityTest {
                 .getDrawable()).getBitmap();
     }
 
-    private static int[] pixels(Bitmap image) {
-        int[] pixels = new int[image.getWidth() * image.getHeight()];
-        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return pixels;
-    }
 
     @Test
     public void recordsATappedDotAndTheAnalysisGivesItsVelocity() throws Exception {
@@ -241,7 +230,9 @@ public class KinActivityTest {
         start();
         PopupWindow popup = calibrate(frame(dot(RED, 100, 200)));
         // a 200 px reference line is 10 cm: 0.05 cm a pixel
-        draw(100, 300, 300, 300);
+        touch(MotionEvent.ACTION_DOWN, 100, 300);
+        touch(MotionEvent.ACTION_MOVE, 300, 300);
+        touch(MotionEvent.ACTION_UP, 300, 300);
         ((EditText) popup.getContentView().findViewById(R.id.calibration_value_edit)).setText("10");
         click(popup.getContentView().findViewById(R.id.calibration_accept_button));
         assertFalse(popup.isShowing());
@@ -295,14 +286,6 @@ public class KinActivityTest {
         tap(120, 220);
         frame(dot(RED, 100, 200));
         assertEquals(1, wr.kin_get_targets_count());
-    }
-
-    private static int count(Bitmap image, int colour) {
-        int n = 0;
-        for (int pixel : pixels(image)) {
-            n += pixel == colour ? 1 : 0;
-        }
-        return n;
     }
 
     /** Rightmost column minus leftmost column with the colour. */

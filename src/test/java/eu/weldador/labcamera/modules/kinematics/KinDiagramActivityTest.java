@@ -117,7 +117,7 @@ public class KinDiagramActivityTest {
         return false;
     }
 
-    private static int count(Bitmap image, int color) {
+    static int count(Bitmap image, int color) {
         int n = 0;
         for (int pixel : pixels(image)) {
             n += pixel == color ? 1 : 0;
@@ -147,7 +147,7 @@ public class KinDiagramActivityTest {
         return left;
     }
 
-    private static int[] pixels(Bitmap image) {
+    static int[] pixels(Bitmap image) {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         return pixels;
