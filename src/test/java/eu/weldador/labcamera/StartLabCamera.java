@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dorvatra.Globals;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import java.io.FileOutputStream;
  * shows to target/labcamera-start.png. It does not touch the licence or the trial.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostAssets.class)
+@Config(shadows = {ShadowHostAssets.class, ShadowHostMediaScanner.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLabCamera {
     @Test

@@ -274,7 +274,8 @@ public class ModuleFileGridView extends GridView {
 
 	/**
 	 * On "yes" the file is deleted from disk, then its MediaStore rows matching the path, then the
-	 * adapter entry at position. If the disk delete fails, nothing else changes.
+	 * adapter entry at position and the file list's entry. If the disk delete fails, nothing else
+	 * changes.
 	 */
 	private AlertDialog buildDeleteViewDialog(final ModuleFileData image, final ImageAdapter imageAdapter, final int position) {
 		AlertDialog deleteViewDialog = new AlertDialog.Builder(mContext).create();
@@ -325,6 +326,7 @@ public class ModuleFileGridView extends GridView {
 				}
 
 				imageAdapter.moduleFileDataList.remove(position);
+				mModuleFileList.getList().remove(image);
 				imageAdapter.notifyDataSetChanged();
 			}
 		});

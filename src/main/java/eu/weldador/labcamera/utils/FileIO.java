@@ -247,8 +247,8 @@ public class FileIO {
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileToAdd.getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeTypes[i]);
 
-            // File.lastModified() is in milliseconds since the epoch.
-            values.put(MediaStore.MediaColumns.DATE_ADDED, fileToAdd.lastModified());
+            // DATE_ADDED is in seconds; File.lastModified() is in milliseconds.
+            values.put(MediaStore.MediaColumns.DATE_ADDED, fileToAdd.lastModified() / 1000);
             Uri contentUri;
             if (isVideo) {
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

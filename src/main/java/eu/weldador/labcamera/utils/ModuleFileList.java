@@ -69,8 +69,8 @@ public class ModuleFileList {
             if(!contains(path) && file.exists()) {
                 ModuleFileData newThumbnail = new ModuleFileData();
                 newThumbnail.mName = cursor.getString(columnName);
-                // The stored value is passed to Date unscaled, as milliseconds.
-                newThumbnail.mDate = new Date(cursor.getLong(columnDate));
+                // MediaStore DATE_ADDED is in seconds.
+                newThumbnail.mDate = new Date(cursor.getLong(columnDate) * 1000);
                 newThumbnail.mPath = path;
                 newThumbnail.mIsVideo = true;
                 newThumbnail.mFileSize = Utils.smartFileSize(cursor.getLong(columnSize));

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.dorvatra.Globals;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 import com.dorvatra.nat.MatchCamCurve;
 
 import eu.weldador.labcamera.R;
@@ -399,6 +400,6 @@ public class GraActivityTest {
         click(activity.findViewById(R.id.gra_save_diagram_button));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.android_save_diagram_pic_success), shadowOf(dialog).getMessage().toString());
-        assertTrue(new File(Globals.GRAPH_CHALLENGE_PATH, "Graph.png").length() > 0);
+        assertTrue(ShadowHostMediaScanner.libraryFile("Graph.png").length() > 0);
     }
 }

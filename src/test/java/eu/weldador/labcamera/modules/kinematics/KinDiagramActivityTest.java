@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.SeekBar;
 
-import com.dorvatra.Globals;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 import com.dorvatra.comp.PictureBox;
 import com.dorvatra.nat.wr;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -224,13 +224,11 @@ public class KinDiagramActivityTest {
     @Test
     public void savesThePictureInTheKinematicsFolder() throws InterruptedException {
         recordAndOpen();
-        File folder = new File(Globals.KINEMATICS_PATH);
-        int before = folder.exists() ? folder.list().length : 0;
-
         click(R.id.kin_diag_save_picture_button);
 
-        File[] files = folder.listFiles((dir, name) -> name.endsWith(".png"));
-        assertEquals(before + 1, files.length);
+        File saved = ShadowHostMediaScanner.libraryFile("image.png");
+        assertTrue(saved.getParent().endsWith("Pictures/LabCamera/Kinematics"));
+        assertTrue(saved.length() > 0);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,8 +28,10 @@ import android.widget.PopupWindow;
 
 import com.dorvatra.Globals;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 
 import eu.weldador.labcamera.R;
+import eu.weldador.labcamera.beans.ModuleFileData;
 import eu.weldador.labcamera.usercontrols.MicMeasurementListItem;
 
 import org.junit.After;
@@ -41,15 +44,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.function.IntPredicate;
 
 import javax.imageio.ImageIO;
@@ -59,7 +62,7 @@ import javax.imageio.ImageIO;
  * file chooser, touches on the picture box, and the saved JPEGs as MediaStore receives them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostCamera.class, qualifiers = "w640dp-h480dp")
+@Config(shadows = {ShadowHostCamera.class, ShadowHostMediaScanner.class}, qualifiers = "w640dp-h480dp")
 @SuppressWarnings("deprecation")
 public class MicActivityTest {
     private ActivityController<MicActivity> controller;
@@ -148,14 +151,10 @@ public class MicActivityTest {
         return activity.mMeasurementList.getDataAdapter().mMeasurementDatas.get(i).mValue;
     }
 
-    /** Clicks the button and returns the JPEG written to the MediaStore row it inserts. */
+    /** Clicks the button and returns the JPEG as the media library keeps it. */
     private BufferedImage saved(View button) throws IOException {
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        int id = resolver.getInsertStatements().size() + 1;
-        resolver.registerOutputStream(Uri.parse("content://media/external/images/media/" + id), jpeg);
         click(button);
-        return ImageIO.read(new ByteArrayInputStream(jpeg.toByteArray()));
+        return ImageIO.read(ShadowHostMediaScanner.libraryFile("image.jpg"));
     }
 
     /** Hands in red NV21 frames until the picture box shows one whose pixel passes the check. */
@@ -192,6 +191,42 @@ public class MicActivityTest {
                 .get(0).getContentValues();
         assertEquals("image.jpg", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertTrue(row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).endsWith("LabCamera/Microscope"));
+    }
+
+    private ModuleFileData gridItem(int position) {
+        return (ModuleFileData) activity.mModuleFileGridView.getAdapter().getItem(position);
+    }
+
+    /** Long-presses the grid's cell and clicks the button of its popup. */
+    private void popupButton(int position, int buttonId) {
+        activity.mModuleFileGridView.getOnItemLongClickListener().onItemLongClick(activity.mModuleFileGridView,
+                activity.mModuleFileGridView.getChildAt(position), position, 0);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(buttonId));
+    }
+
+    @Test
+    public void aTakenPictureIsListedInTheOwnFilesTabOpensFromThereAndStaysGoneOnceDeleted() throws Exception {
+        awaitShown(ShadowHostCamera.awaitOpened(), 200, 240, c -> Color.red(c) > 200);
+        click(activity.mTakePictureButton);
+        activity.mModuleFileGridView.waitForRefreshThread();
+        click(activity.mUserFileListButton);
+        assertEquals(1, activity.mModuleFileGridView.getAdapter().getCount());
+        assertEquals("image.jpg", gridItem(0).mName);
+
+        popupButton(0, R.id.thumbnail_infoButton);
+        String info = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(info, info.contains(DateFormat.getDateInstance().format(new Date())));
+
+        openSample();
+        assertEquals(640, activity.mPicbox.getImage().getWidth());
+        assertEquals(View.VISIBLE, activity.mBackToCameraButton.getVisibility());
+
+        popupButton(0, R.id.thumbnail_delete_button);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, activity.mModuleFileGridView.getAdapter().getCount());
+        click(activity.mSampleListButton);
+        click(activity.mUserFileListButton);
+        assertEquals(0, activity.mModuleFileGridView.getAdapter().getCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.dorvatra.Globals;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 import com.dorvatra.nat.FFmpegInputTypes;
 import com.dorvatra.nat.WtkFFmpegRecorder2;
 
@@ -42,7 +43,7 @@ import java.util.Arrays;
  * (moving).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostCamera.class)
+@Config(shadows = {ShadowHostCamera.class, ShadowHostMediaScanner.class})
 @SuppressWarnings("deprecation")
 public class MotActivityTest {
     private static final int W = 640, H = 480;
@@ -225,7 +226,7 @@ public class MotActivityTest {
         assertEquals("00:02:03", activity.mFrameTimeText.getText().toString());
         frames(1, 0);
         assertFalse(clipRunning());
-        assertTrue(new File(clip).length() > 0);
+        assertTrue(ShadowHostMediaScanner.libraryFile("video.mp4").length() > 0);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(clip));
         assertTrue(ShadowMediaScannerConnection.getSavedMimeTypes().contains("video/mp4"));
         // Still armed.
@@ -242,13 +243,18 @@ public class MotActivityTest {
         assertFalse(clipRunning());
         assertFalse(activity.isRecording());
         assertTrue(activity.findViewById(R.id.flip_camera_x_button).isEnabled());
-        assertTrue(clips()[0].length() > 0);
+        // The own-files tab lists the clip at once.
+        activity.mModuleFileGridView.waitForRefreshThread();
+        click(activity.mUserVideoListButton);
+        assertEquals(1, activity.mModuleFileGridView.getAdapter().getCount());
 
         // Armed again, a still scene records nothing.
         click(activity.mRecordButton);
         frames(62, 0);
         assertFalse(clipRunning());
-        assertEquals(1, clips().length);
+        activity.mModuleFileGridView.waitForRefreshThread();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.mModuleFileGridView.getAdapter().getCount());
     }
 
     @Test

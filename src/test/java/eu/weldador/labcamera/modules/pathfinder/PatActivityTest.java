@@ -18,6 +18,7 @@ import android.view.View;
 import com.dorvatra.Globals;
 import com.dorvatra.comp.PictureBox;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 import com.dorvatra.nat.FFmpegInputTypes;
 import com.dorvatra.nat.WtkFFmpegRecorder2;
 
@@ -48,7 +49,7 @@ import javax.imageio.ImageIO;
  * 40x40 dot centred at x = 60 + 80 * place in the middle row; a moving dot changes places.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostCamera.class)
+@Config(shadows = {ShadowHostCamera.class, ShadowHostMediaScanner.class})
 @SuppressWarnings("deprecation")
 public class PatActivityTest {
     private static final int W = 640, H = 480, ROW = 240;
@@ -117,9 +118,10 @@ public class PatActivityTest {
         click(activity.findViewById(id));
     }
 
+    /** A picture the module saved, where the media library keeps it now. */
     private static BufferedImage saved(String name) throws Exception {
-        File file = new File(Globals.PATHFINDER_PATH, name);
-        assertTrue(name + " not written", file.exists());
+        File file = ShadowHostMediaScanner.libraryFile(name);
+        assertTrue(name + " not in the media library", file != null && file.exists());
         return ImageIO.read(file);
     }
 
@@ -167,6 +169,10 @@ public class PatActivityTest {
         assertColour(Color.RED, s.getRGB(at(2), ROW));
         assertColour(HALF_RED_ON_NAVY, s.getRGB(at(0), ROW));
         assertColour(NAVY, s.getRGB(at(6), ROW));
+        // The own-files tab lists both at once.
+        activity.mModuleFileGridView.waitForRefreshThread();
+        click(activity.mUserVideoListButton);
+        assertEquals(2, activity.mModuleFileGridView.getAdapter().getCount());
 
         // Frames after the stop are not painted.
         assertEquals(Color.WHITE, frame(5).getPixel(at(5), ROW));
@@ -331,8 +337,7 @@ public class PatActivityTest {
 
         click(R.id.rec_btn);
         assertTrue(activity.isRecording());
-        File saved = new File(Globals.PATHFINDER_PATH, "imageS.jpg");
-        for (int i = 0; i < 1000 && !saved.exists(); i++) {
+        for (int i = 0; i < 1000 && ShadowHostMediaScanner.libraryFile("imageS.jpg") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

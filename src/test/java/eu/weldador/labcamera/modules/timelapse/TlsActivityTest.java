@@ -17,6 +17,7 @@ import android.view.View;
 import com.dorvatra.Globals;
 import com.dorvatra.media.RealVideoPlayer;
 import com.dorvatra.media.webcam.v2.ShadowHostCamera;
+import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 import com.dorvatra.nat.FFmpegInputTypes;
 import com.dorvatra.nat.WtkFFmpegRecorder2;
 
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.DateFormat;
+import java.util.Date;
 import java.time.Duration;
 
 /**
@@ -44,7 +47,7 @@ import java.time.Duration;
  * times the test sets on the (paused) system clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostCamera.class)
+@Config(shadows = {ShadowHostCamera.class, ShadowHostMediaScanner.class})
 @SuppressWarnings("deprecation")
 public class TlsActivityTest {
     private static final int W = 640, H = 480;
@@ -95,15 +98,11 @@ public class TlsActivityTest {
         controller.pause();
     }
 
-    /**
-     * A file the module wrote and gave to the media library. On this host the library's copy into
-     * MediaStore fails (the JVM keeps java.io closed to Robolectric), so the file stays where it
-     * was written and the grid, which lists MediaStore, does not show it.
-     */
+    /** A file the module wrote and gave to the media library, where the library keeps it now. */
     private static File saved(String name) {
-        File file = new File(Globals.TIME_LAPSE_PATH, name);
-        assertTrue(name + " not written", file.exists());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
+        File file = ShadowHostMediaScanner.libraryFile(name);
+        assertTrue(name + " not in the media library", file != null && file.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(Globals.TIME_LAPSE_PATH + name));
         return file;
     }
 
@@ -187,6 +186,13 @@ public class TlsActivityTest {
         RealVideoPlayer player = new RealVideoPlayer();
         assertTrue(player.openVideoFile(saved("video.mp4").getPath()));
         assertEquals(100, player.getDuration());
+
+        // The own-files tab lists the clip at once.
+        activity.mModuleFileGridView.waitForRefreshThread();
+        click(activity.mUserVideoListButton);
+        assertEquals(1, activity.mModuleFileGridView.getAdapter().getCount());
+        assertEquals("video.mp4", gridItem(0).mName);
+        assertEquals(DateFormat.getDateInstance().format(new Date()), DateFormat.getDateInstance().format(gridItem(0).mDate));
     }
 
     @Test
