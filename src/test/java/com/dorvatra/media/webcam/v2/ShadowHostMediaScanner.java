@@ -28,11 +28,12 @@ public class ShadowHostMediaScanner extends ShadowMediaScannerConnection {
     protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                                    MediaScannerConnection.OnScanCompletedListener callback) {
         ShadowMediaScannerConnection.scanFile(context, paths, mimeTypes, callback);
+        if (callback == null) {
+            return;
+        }
         for (String path : paths) {
-            if (callback != null) {
-                String[] row = newestRow(MediaStore.MediaColumns.DATA, path);
-                callback.onScanCompleted(path, row == null ? null : ContentUris.withAppendedId(FILES, Long.parseLong(row[0])));
-            }
+            String[] row = newestRow(MediaStore.MediaColumns.DATA, path);
+            callback.onScanCompleted(path, row == null ? null : ContentUris.withAppendedId(FILES, Long.parseLong(row[0])));
         }
     }
 

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
-import java.util.Date;
 import java.time.Duration;
+import java.util.Date;
 
 /**
  * The time lapse module as the launcher starts it, with the host camera handing in NV21 frames at
