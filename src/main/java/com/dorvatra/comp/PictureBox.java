@@ -18,7 +18,7 @@ import com.dorvatra.Globals;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -41,7 +41,7 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
     private Condition condition;
     public ReentrantLock renderLock;
     private CreateBitmapListener onCreateBitmapListener;
-    private LinkedList<Event> events;
+    private ConcurrentLinkedQueue<Event> events;
     private EventHandler eventHandler;
     private ScaleGestureDetector scaleDetector;
 
@@ -61,7 +61,7 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
         // Fair lock: the drawing thread holds it for a whole frame, and invalidate callers wait
         // their turn on it.
         this.renderLock = new ReentrantLock(true);
-        this.events = new LinkedList<Event>();
+        this.events = new ConcurrentLinkedQueue<Event>();
 
         // condition stays null in edit mode. invalidate never reaches it there, because no drawing
         // thread is started.
@@ -76,12 +76,13 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
                     e.type = EventType.SCALE;
                     e.dscale = scaleGestureDetector.getScaleFactor();
                     addEvent(e);
+                    invalidate();
                     return true;
                 }
 
                 @Override
                 public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -157,10 +158,13 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
     public void copyImage(Bitmap bitmap) {
 
         // The existing bitmap is reused when the size allows. The destination is always ARGB_8888,
-        // so the source must give at least as many bytes as the destination reads.
+        // so the source must give at least as many bytes as the destination reads. It is replaced
+        // under the render lock, so the drawing thread never draws a recycled bitmap.
         if (Globals.isNeedRecreateBitmap(this.mBitmap, bitmap.getWidth(), bitmap.getHeight())) {
+            renderLock.lock();
             if (this.mBitmap != null) this.mBitmap.recycle();
             this.mBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            renderLock.unlock();
         }
 
          // Copy Original bitmap.
@@ -182,10 +186,9 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
     public void invalidate() {
         if (mDrawingThread == null) return;
 
-        // A signal is sent only while the thread is parked in waitForConditionSignal. A busy
-        // thread just draws its next pass, and this request is not kept.
-        if (mDrawingThread.getState() == Thread.State.WAITING ||
-                mDrawingThread.getState() == Thread.State.TIMED_WAITING) {
+        // The request is marked under the lock. A parked thread wakes at the signal, and a busy
+        // thread draws one more pass once it has finished the current one.
+        if (mDrawingThread.isAlive()) {
             try {
                 // Gives up after 5 s without marking dirty if the thread holds the lock that long.
                 if (renderLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
@@ -205,8 +208,7 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
     public void invalidateNice() {
         if (mDrawingThread == null) return;
 
-        if (mDrawingThread.getState() == Thread.State.WAITING ||
-                mDrawingThread.getState() == Thread.State.TIMED_WAITING) {
+        if (mDrawingThread.isAlive()) {
             try {
                 if (renderLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
                     dirtyState = DirtyState.NICE;
@@ -311,7 +313,8 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (enableScale && scaleDetector.onTouchEvent(ev)) {
+        // The detector takes every event, but keeps only those of a pinch in progress.
+        if (enableScale && scaleDetector.onTouchEvent(ev) && scaleDetector.isInProgress()) {
             return true;
         }
 

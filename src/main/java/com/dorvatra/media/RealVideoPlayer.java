@@ -27,16 +27,19 @@ public class RealVideoPlayer {
             
             int videoWidth = mFFmpegPlayer.width();
             if (videoWidth <= 0) {
+                mFFmpegPlayer.close();
                 return false;
             }
             
             int videoHeight = mFFmpegPlayer.height();
             if (videoHeight <= 0) {
+                mFFmpegPlayer.close();
                 return false;
             }
             
             double fps = mFFmpegPlayer.fps();
             if (fps <= 0.0) {
+                mFFmpegPlayer.close();
                 return false;
             }
             
@@ -243,9 +246,10 @@ public class RealVideoPlayer {
                 }
                 
                 // At the end, rewind to the first frame and pause, so the next capture ticks take
-                // the paused path.
+                // the paused path and show that frame.
                 if (mFFmpegPlayer.video_ended()) {
                     mFFmpegPlayer.seek_to_frame(0);
+                    mSeekInited = true;
                     mFFmpegPlayer.pause();
                     if (mEventListener != null) {
                         mEventListener.onVideoEnd();

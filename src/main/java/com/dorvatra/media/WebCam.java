@@ -118,7 +118,8 @@ public class WebCam extends WebCamBasic {
                 // For example, sensor 90 with device 90 gives 0, which becomes 180, and sensor 270
                 // with device 90 gives 180, which becomes 0. Other differences are used unchanged.
                 result = camOrientation - deviceOrientation;
-                result = Math.abs(result);
+                // A back camera turns the other way round: sensor 90 with device 180 gives 270.
+                result = isBackCamera ? (result + 360) % 360 : Math.abs(result);
                 if (!isBackCamera
                         && (camOrientation == 90 || camOrientation == 270)
                         && (result == 0 || result == 180)) {
@@ -215,8 +216,9 @@ public class WebCam extends WebCamBasic {
     public void start() {
         // The error callback is registered only if a camera object already exists at this point.
         setError();
-        // From OPENED, for example after takePicture, only the callback is reattached and the
-        // camera is not reopened. The other listed states restart on a fresh thread.
+        // From OPENED, for example after takePicture, which stops the preview, the preview is
+        // restarted and the callback reattached without reopening the camera. The other listed
+        // states restart on a fresh thread.
         if (m_cameraMode == CamModesEnum.CAMERA_PAUSED
                 || m_cameraMode == CamModesEnum.CAMERA_CLOSED
                 || m_cameraMode == CamModesEnum.CAMERA_RUNNING) {
@@ -224,6 +226,7 @@ public class WebCam extends WebCamBasic {
             m_cameraMode = CamModesEnum.CAMERA_STARTING;
             startThread();
         } else if (m_cameraMode == CamModesEnum.CAMERA_OPENED) {
+            mCamera.startPreview();
             setCallBack();
             m_cameraMode = CamModesEnum.CAMERA_RUNNING;
         }
@@ -311,13 +314,15 @@ public class WebCam extends WebCamBasic {
     }
 
     private void openCamera() {
-        // A failed open is retried, up to 11 attempts in all, with stop() resetting the state
-        // between attempts.
+        // A failed open is retried, up to 11 attempts in all, with stopCamera() resetting the state
+        // between attempts. After the last one the camera is CLOSED and the error is reported.
         int retry = 10;
+        String error = null;
         while (true) {
             try {
                 cameraOpen();
             } catch (Exception ex) {
+                error = ex.getMessage();
             }
             if (m_cameraMode == CamModesEnum.CAMERA_OPENED) {
                 return;
@@ -327,11 +332,15 @@ public class WebCam extends WebCamBasic {
             }
 
             try {
-                stop();
+                stopCamera();
                 Thread.sleep(1);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+        stopCamera();
+        if (onErrorOnCameraListener != null) {
+            onErrorOnCameraListener.onErrorOnCamera(error);
         }
     }
 
@@ -422,12 +431,12 @@ public class WebCam extends WebCamBasic {
                                 sourceBitmap.getWidth(),
                                 sourceBitmap.getHeight(), matrix, true);
 
-                        FileOutputStream out = new FileOutputStream(
-                                fpath);
-                        resultBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-                                out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(
+                                fpath)) {
+                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
+                                    out);
+                            out.flush();
+                        }
 
                         sourceBitmap.recycle();
                         resultBitmap.recycle();
@@ -437,10 +446,10 @@ public class WebCam extends WebCamBasic {
                         }
 
                     } else {
-                        FileOutputStream save = new FileOutputStream(
-                                fpath);
-                        save.write(data);
-                        save.close();
+                        try (FileOutputStream save = new FileOutputStream(
+                                fpath)) {
+                            save.write(data);
+                        }
 
                         if (onTakeBigPictureListener != null) {
                             onTakeBigPictureListener.onTakeBigPic(true, fpath);
@@ -456,9 +465,19 @@ public class WebCam extends WebCamBasic {
             }
         };
         // Leaving RUNNING stops frame conversion in the preview callback. It also makes the next
-        // start() reattach the callback instead of reopening the camera.
+        // start() reattach the callback instead of reopening the camera. A capture that can't
+        // start restores the mode and reports the failure.
+        CamModesEnum mode = m_cameraMode;
         m_cameraMode = CamModesEnum.CAMERA_OPENED;
-        mCamera.takePicture(shutterCallback, rawCallback, jpegCallback);
+        try {
+            mCamera.takePicture(shutterCallback, rawCallback, jpegCallback);
+        } catch (RuntimeException ex) {
+            m_cameraMode = mode;
+            takePictureWorking = false;
+            if (onTakeBigPictureListener != null) {
+                onTakeBigPictureListener.onTakeBigPic(false, fpath);
+            }
+        }
     }
 
     void cameraOpen() throws Exception {
@@ -659,7 +678,13 @@ public class WebCam extends WebCamBasic {
                 onStartedListener.run();
             }
         } catch (Exception ex) {
-            // Only the message is kept. The original exception type and stack trace are dropped.
+            // A camera that failed before it was OPENED is released, so the next attempt can open
+            // it again. Only the message is kept. The original exception type and stack trace are
+            // dropped.
+            if (mCamera != null && m_cameraMode != CamModesEnum.CAMERA_OPENED) {
+                mCamera.release();
+                mCamera = null;
+            }
             throw new Exception(ex.getMessage());
         }
     }

@@ -175,8 +175,8 @@ class Camera2Wrapper extends CameraWrapperBase {
             byte savePixel = vBuffer.get(1);
             try {
                 // If writing to V's second byte also changes U's first byte, the two views share
-                // memory, with U one byte after V. A read-only buffer throws here and falls back
-                // to the byte loop.
+                // memory, with U one byte after V. A read-only buffer throws here, is left
+                // unchanged, and falls back to the byte loop.
                 vBuffer.put(1, (byte)~savePixel);
                 if (uBuffer.get(0) == (byte)~savePixel) {
                     // Restores the original byte before copying, so the frame data is left
@@ -193,12 +193,12 @@ class Camera2Wrapper extends CameraWrapperBase {
 
                     return  nv21Buffer; // shortcut
                 }
+
+                // Aright... the buffers are not that lucky, we'll have to do this the hard way, byte by byte
+                vBuffer.put(1, savePixel);
             } catch (ReadOnlyBufferException e) {
                 e.printStackTrace();
             }
-
-            // Aright... the buffers are not that lucky, we'll have to do this the hard way, byte by byte
-            vBuffer.put(1, savePixel);
         }
 
         // Reads V and U at the same offset, computed from V's strides, so U must use the same

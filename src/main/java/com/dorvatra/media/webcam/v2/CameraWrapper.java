@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.Log;
 import android.view.Display;
@@ -82,6 +83,8 @@ class CameraWrapper extends CameraWrapperBase {
             // This rotates only the on-screen preview. The bytes in the preview callback stay
             // unrotated.
             camera.setDisplayOrientation(calcCameraDisplayOrientation(cameraData));
+            // The preview runs only with a target, so it gets a texture that nothing displays.
+            camera.setPreviewTexture(new SurfaceTexture(0));
             camera.startPreview();
             camera.setPreviewCallback((data, cam) -> onPreviewFrame(data, cam));
 
@@ -118,7 +121,8 @@ class CameraWrapper extends CameraWrapperBase {
 
     @Override
     public boolean hasFacing(WtkCameraManager.Facing facing) {
-        return cameraData != null && cameraData.facing == convertToCameraFacing(facing);
+        // Only an open camera counts, so a start that failed is tried again.
+        return camera != null && cameraData.facing == convertToCameraFacing(facing);
     }
 
     public static int convertToCameraFacing(WtkCameraManager.Facing facingConstraint) {

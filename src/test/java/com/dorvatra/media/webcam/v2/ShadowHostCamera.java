@@ -18,9 +18,15 @@ import org.robolectric.shadows.ShadowCamera;
 @SuppressWarnings("deprecation")
 public class ShadowHostCamera extends ShadowCamera {
     private static volatile Camera lastOpened;
+    /** Set, the next open fails as a camera in use by another app does. */
+    static volatile boolean busy;
 
     @Implementation
     protected static Camera open(int cameraId) {
+        if (busy) {
+            busy = false;
+            throw new RuntimeException("Fail to connect to camera service");
+        }
         lastOpened = ShadowCamera.open(cameraId);
         return lastOpened;
     }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -26,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The live camera as a module drives it: WtkCameraManager on an AppCompatActivity, with no Camera2
- * camera registered, so it takes the CameraX path over the host's android.hardware.Camera.
+ * camera registered, so it takes the CameraX path over the host's android.hardware.Camera. A
+ * LEGACY Camera2 camera makes it take the legacy path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostCamera.class)
@@ -40,13 +45,15 @@ public class WtkCameraManagerTest {
     /** Keeps the left and right pixels of the top and bottom rows, as the bitmap is reused. */
     private final CameraEventsListener listener = image -> captured.add(new int[] {
             image.getPixel(0, 0), image.getPixel(0, H - 1), image.getPixel(W - 1, 0), image.getPixel(W - 1, H - 1) });
+    private AppCompatActivity activity;
     private WtkCameraManager manager;
 
     @Before
     public void setUp() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
-        manager = new WtkCameraManager(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        manager = new WtkCameraManager(activity);
     }
 
     private static void addCamera(int id, int facing) {
@@ -109,5 +116,22 @@ public class WtkCameraManagerTest {
             Thread.sleep(10);
         }
         assertTrue(shadowOf(front).isReleased());
+    }
+
+    @Test
+    public void aLegacyCameraThatWasBusyOpensOnTheNextStart() throws Exception {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+        shadowOf(activity.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        ShadowHostCamera.busy = true;
+        manager.startCamera(WtkCameraManager.Facing.BACK, listener);
+        for (int i = 0; i < 500 && ShadowHostCamera.busy; i++) {
+            Thread.sleep(10);
+        }
+
+        manager.startCamera(WtkCameraManager.Facing.BACK, listener);
+        assertArrayEquals(RED_BLUE, capture(ShadowHostCamera.awaitOpened()));
     }
 }

@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.SeekBar;
 
 import com.dorvatra.media.webcam.v2.ShadowHostMediaScanner;
 import com.dorvatra.comp.PictureBox;
+import com.dorvatra.comp.PictureBoxTest;
 import com.dorvatra.nat.wr;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -98,19 +98,12 @@ public class KinDiagramActivityTest {
         return picbox;
     }
 
-    /**
-     * Waits for the drawing thread to show a picture that passes the test. A redraw asked for while
-     * the thread draws is dropped (PictureBox.invalidate), so the host asks again now and then, as
-     * a shown surface does.
-     */
+    /** Waits for the drawing thread to show a picture that passes the test. */
     static boolean drawn(PictureBox picbox, Predicate<Bitmap> test) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             Bitmap image = picbox.getImage();
             if (image != null && image.getWidth() == picbox.getWidth() && test.test(image)) {
                 return true;
-            }
-            if (i % 20 == 19) {
-                picbox.invalidate();
             }
             Thread.sleep(10);
         }
@@ -159,21 +152,6 @@ public class KinDiagramActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        picbox.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, count, properties, coords,
-                0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
     @Test
     public void showsEachTargetInItsColourAndFollowsTheButtonsForAllTargets() throws InterruptedException {
         recordAndOpen();
@@ -207,17 +185,17 @@ public class KinDiagramActivityTest {
         int start = left(picbox.getImage(), Color.RED);
 
         // fingers 100 px apart, then 120: the picture grows 1.2 times about its centre
-        touch(MotionEvent.ACTION_DOWN, 150, 200);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 200, 250, 200);
-        touch(MotionEvent.ACTION_MOVE, 130, 200, 250, 200);
-        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 200, 250, 200);
-        touch(MotionEvent.ACTION_UP, 130, 200);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_DOWN, 150, 200);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 200, 250, 200);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_MOVE, 130, 200, 250, 200);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 200, 250, 200);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_UP, 130, 200);
         int zoomed = Math.round((start - centre) * 1.2f + centre);
         assertTrue(drawn(picbox, image -> Math.abs(left(image, Color.RED) - zoomed) <= 1));
 
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_MOVE, 140, 100);
-        touch(MotionEvent.ACTION_UP, 140, 100);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_DOWN, 100, 100);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_MOVE, 140, 100);
+        PictureBoxTest.touch(picbox, MotionEvent.ACTION_UP, 140, 100);
         assertTrue(drawn(picbox, image -> Math.abs(left(image, Color.RED) - (zoomed + 40)) <= 1));
     }
 
