@@ -212,8 +212,9 @@ public class GraEditorActivity extends Activity {
         int x = Math.round((event.getX() - offset.x) * scale);
         int y = Math.round((event.getY() - offset.y) * scale);
 
-        // Points outside the bitmap are still consumed, so the editor never sees them.
-        if(x < 0 || y < 0 || x > mPicbox.getBitmapWidth() || y > mPicbox.getBitmapHeight())
+        // Down and move events outside the bitmap are still consumed, so the editor never sees
+        // them. Up always reaches the editor, so a drag that leaves the bitmap still ends.
+        if(action != MotionEvent.ACTION_UP && (x < 0 || y < 0 || x > mPicbox.getBitmapWidth() || y > mPicbox.getBitmapHeight()))
             return true;
 
         mAutoDrawLock.lock();

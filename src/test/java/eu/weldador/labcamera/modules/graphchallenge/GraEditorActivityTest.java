@@ -88,6 +88,17 @@ public class GraEditorActivityTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** A new curve whose middle point is dragged from the middle up and released at upY. */
+    private void dragMiddlePoint(int upY) throws InterruptedException {
+        open("");
+        for (int i = 0; i < 100 && activity.mPicbox.getImage() == null; i++) {
+            Thread.sleep(20);
+        }
+        touch(MotionEvent.ACTION_DOWN, 160, 120);
+        touch(MotionEvent.ACTION_MOVE, 160, 60);
+        touch(MotionEvent.ACTION_UP, 160, upY);
+    }
+
     @Test
     public void pointsAddedRemovedAndDraggedGoIntoTheSavedCurve() throws Exception {
         open("");
@@ -111,15 +122,15 @@ public class GraEditorActivityTest {
         controller.pause();
 
         // The middle one of the three points, dragged from the middle to the top of the picture.
-        open("");
-        for (int i = 0; i < 100 && activity.mPicbox.getImage() == null; i++) {
-            Thread.sleep(20);
-        }
-        touch(MotionEvent.ACTION_DOWN, 160, 120);
-        touch(MotionEvent.ACTION_MOVE, 160, 60);
-        touch(MotionEvent.ACTION_UP, 160, 12);
+        dragMiddlePoint(12);
         save("ramp");
         assertFalse(Arrays.equals(saved("level"), saved("ramp")));
+        controller.pause();
+
+        // Released past the top edge, the drag ends there too.
+        dragMiddlePoint(-40);
+        save("past");
+        assertArrayEquals(saved("ramp"), saved("past"));
     }
 
     @Test
