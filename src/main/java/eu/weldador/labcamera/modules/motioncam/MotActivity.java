@@ -576,7 +576,10 @@ public class MotActivity extends ModuleActivity
         {
             mVideoPlayer.closeVideoFile();
         }
-        mVideoPlayer.openVideoFile(moduleFileData.mPath);
+        if (!mVideoPlayer.openVideoFile(moduleFileData.mPath))
+        {
+            return;
+        }
         setState(StateType.Video);
         parent.setSelection(position);
 

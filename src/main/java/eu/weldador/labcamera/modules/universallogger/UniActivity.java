@@ -762,7 +762,8 @@ public class UniActivity extends ModuleActivity {
         if(mVideoPlayer.hasOpenedVideoFile()) {
             mVideoPlayer.closeVideoFile();
         }
-        mVideoPlayer.openVideoFile(item.mPath);
+        if (!mVideoPlayer.openVideoFile(item.mPath))
+            return;
         setState(StateType.Video);
         parent.setSelection(pos);
         showDiagramAndSettingsPanel();
