@@ -152,9 +152,11 @@ public class MicActivity extends ModuleActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        // Native calibration is finished only if the popup was still open.
+        // Native calibration is finished only if the popup was still open. Its dismiss listener is
+        // cleared first so that calibration is finished once.
         if (mCalibPopupWindow != null)
         {
+            mCalibPopupWindow.setOnDismissListener(null);
             mCalibPopupWindow.dismiss();
             mCalibPopupWindow = null;
             mMicroscope.CalibrateFinish();
