@@ -796,11 +796,19 @@ public class GraActivity extends ModuleActivity {
         }
 
         // PNG is lossless, so the quality value 95 has no effect.
-        diagram.compress(Bitmap.CompressFormat.PNG, 95, stream);
+        boolean saved = diagram.compress(Bitmap.CompressFormat.PNG, 95, stream);
         try {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.error)
+                    .setMessage(R.string.error_saving_diagram)
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
+            return;
         }
         FileIO.updateMediaLibrary(diagFileName, "image/png", this, null);
 

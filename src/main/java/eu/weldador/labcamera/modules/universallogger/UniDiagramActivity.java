@@ -192,12 +192,20 @@ public class UniDiagramActivity extends Activity {
         }
         mBitmapLock.lock();
         // PNG is lossless, so the quality argument 0 is ignored and does not lower the output.
-        mPicboxBitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+        boolean saved = mPicboxBitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
         mBitmapLock.unlock();
         try {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.error)
+                    .setMessage(R.string.error_saving_diagram)
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
+            return;
         }
         new AlertDialog.Builder(this)
                 .setMessage(R.string.android_save_diagram_pic_success)
