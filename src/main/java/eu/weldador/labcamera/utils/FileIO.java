@@ -53,7 +53,7 @@ public class FileIO {
                 intent.setType("video/*");
                 break;
             case DOCUMENT:
-                intent.setType("document/*");
+                intent.setType("application/*");
                 break;
         }
         intent.putExtra("mPath", "");
@@ -197,9 +197,12 @@ public class FileIO {
             FileOutputStream outputStream;
             outputStream = new FileOutputStream (mPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+            outputStream.close();
             FileIO.updateMediaLibrary(mPath, "image/jpeg", context, callback);
         } catch (FileNotFoundException e) {
             Log.d("FileNotFoundException", e.toString());
+        } catch (IOException e) {
+            Log.d("IOException", e.toString());
         }
     }
 

@@ -51,6 +51,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.function.IntPredicate;
@@ -204,11 +205,24 @@ public class MicActivityTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(buttonId));
     }
 
+    /** The files this process holds open, as /proc/self/fd names them. */
+    private static String openFiles() {
+        StringBuilder open = new StringBuilder();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open.append(Files.readSymbolicLink(fd.toPath())).append('\n');
+            } catch (IOException ignored) {
+            }
+        }
+        return open.toString();
+    }
+
     @Test
     public void aTakenPictureIsListedInTheOwnFilesTabOpensFromThereAndStaysGoneOnceDeleted() throws Exception {
         awaitShown(ShadowHostCamera.awaitOpened(), 200, 240, c -> Color.red(c) > 200);
         click(activity.mTakePictureButton);
         activity.mModuleFileGridView.waitForRefreshThread();
+        assertFalse("the saved picture is left open", openFiles().contains(new File(Globals.MICROSCOPE_PATH).getCanonicalPath()));
         click(activity.mUserFileListButton);
         assertEquals(1, activity.mModuleFileGridView.getAdapter().getCount());
         assertEquals("image.jpg", gridItem(0).mName);
