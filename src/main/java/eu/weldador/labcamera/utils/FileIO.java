@@ -144,15 +144,12 @@ public class FileIO {
                 // the image and audio collections.
                 String[] column = { MediaStore.Video.Media.DATA };
 
-                try {
-
-                    Cursor cursor = activity.getContentResolver().query(mediaContentUri, column, selection, selectionArgs, null);
+                try (Cursor cursor = activity.getContentResolver().query(mediaContentUri, column, selection, selectionArgs, null)) {
 
                     if (cursor != null && cursor.moveToFirst()) {
 
                         int columnIndex = cursor.getColumnIndexOrThrow(column[0]);
                         filePath = cursor.getString(columnIndex);
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     // Any query failure is reported as null so getFullPath can fall back.
@@ -175,11 +172,12 @@ public class FileIO {
      */
     private String getRealPath(Uri uri, Activity activity) {
         String [] proj={MediaStore.Images.Media.DATA};
-        Cursor cursor = activity.getContentResolver().query(uri,proj,null,null,null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
+        String path;
+        try (Cursor cursor = activity.getContentResolver().query(uri,proj,null,null,null)) {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            path = cursor.getString(column_index);
+        }
         return path;
     }
 
@@ -288,12 +286,10 @@ public class FileIO {
                     // Save file data to MediaStore
 
                     // Copy the file contents to item and remove the original file
-                    InputStream inputStream = new FileInputStream(fileToAdd);
-                    OutputStream outputStream = contentResolver.openOutputStream(item);
-
-                    FileIO.copyStream(inputStream, outputStream);
-                    inputStream.close();
-                    outputStream.close();
+                    try (InputStream inputStream = new FileInputStream(fileToAdd);
+                         OutputStream outputStream = contentResolver.openOutputStream(item)) {
+                        FileIO.copyStream(inputStream, outputStream);
+                    }
                     // The source is deleted only after both streams are closed, so a copy failure
                     // never loses it; after this, paths[i] no longer exists on disk.
                     fileToAdd.delete();
@@ -320,9 +316,9 @@ public class FileIO {
     }
 
     /**
-     * Copies an asset only when targetPath does not exist yet, so an existing file, even a partial
-     * one from an earlier failed copy, is never replaced. Missing parent directories are created
-     * first.
+     * Copies an asset only when targetPath does not exist yet, so an existing file is never
+     * replaced; a copy that fails partway is deleted, so a later call tries again. Missing parent
+     * directories are created first.
      */
     public static void copyAssetToDir(String sourcePath, String targetPath, Context context) {
         File f = new File(targetPath);
@@ -335,14 +331,12 @@ public class FileIO {
             return;
         }
 
-        try {
-            InputStream inputStream = context.getAssets().open(sourcePath);
-            OutputStream outputStream = new FileOutputStream(f);
+        try (InputStream inputStream = context.getAssets().open(sourcePath);
+             OutputStream outputStream = new FileOutputStream(f)) {
             copyStream(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         }
     }
 
