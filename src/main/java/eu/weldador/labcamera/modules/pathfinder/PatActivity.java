@@ -149,12 +149,20 @@ public class PatActivity extends ModuleActivity
         // activity is paused.
         mPicbox.startDrawingThread("Pathfinder-draw-thread");
 
-        // An opened video keeps its Video state across pause and resume. Every other state
-        // restarts at Begin.
+        // A recording running at the pause is stopped and saved first, which returns it to Webcam
+        // or Video.
+        stopRecording();
+
+        // An opened video keeps its Video state across pause and resume, and its capture, stopped
+        // in onPause, starts again. Every other state restarts at Begin.
         if (getState() != StateType.Video)
         {
             //start with default state
             setState(StateType.Begin);
+        }
+        else if (!mVideoPlayer.isVideoCaptureRunning())
+        {
+            mVideoPlayer.startVideoCapture();
         }
     }
 
@@ -695,6 +703,9 @@ public class PatActivity extends ModuleActivity
 
            if (mVideoPlayer.openVideoFile(f.mPath))
            {
+               // Any recording in progress is stopped and saved before the video takes over.
+               stopRecording();
+
                //if successful change mode to video:
                setState(StateType.Video);
            }

@@ -2,6 +2,7 @@ package eu.weldador.labcamera.modules.pathfinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -328,6 +329,27 @@ public class PatActivityTest {
     }
 
     @Test
+    public void aPauseOrAVideoFromTheGridEndsRecordingAndSavesIt() throws Exception {
+        writeSamples();
+        start(true);
+        frame(0);
+        click(R.id.rec_btn);
+        frame(1);
+        controller.pause().resume();
+        saved("imageS.jpg");
+        File first = ShadowHostMediaScanner.libraryFile("imageS.jpg");
+
+        camera = ShadowHostCamera.awaitOpened();
+        frame(1);
+        click(R.id.rec_btn);
+        frame(2);
+        tap(".mp4");
+        saved("imageS.jpg");
+        assertNotEquals(first, ShadowHostMediaScanner.libraryFile("imageS.jpg"));
+        assertFalse(activity.findViewById(R.id.rec_btn).isActivated());
+    }
+
+    @Test
     public void videoFromTheGridIsRecordedToItsEndAndSaved() throws Exception {
         writeSamples();
         start(true);
@@ -350,10 +372,17 @@ public class PatActivityTest {
         assertColour(NAVY, s.getRGB(28, 4));
         saved("imageH.jpg");
 
-        // An opened video stays across pause and resume; its panel leads back to the camera.
+        // An opened video stays across pause and resume, its frames come again, and its panel leads
+        // back to the camera.
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, panel.getVisibility());
+        PictureBox box = activity.findViewById(R.id.picbox);
+        box.setImage(null);
+        for (int i = 0; i < 1000 && box.getImage() == null; i++) {
+            Thread.sleep(5);
+        }
+        assertNotNull("no frame after resume", box.getImage());
         click(activity.findViewById(R.id.video_backtocamera));
         camera = ShadowHostCamera.awaitOpened();
         assertEquals(View.GONE, panel.getVisibility());
