@@ -187,7 +187,7 @@ public class KinActivity extends ModuleActivity {
 	
 	private ModuleVideoPlayer mVideoPlayer;
 	
-	private boolean mIsCalibrating = false;
+	private volatile boolean mIsCalibrating = false;
 	
 	
 	@Override
@@ -327,12 +327,25 @@ public class KinActivity extends ModuleActivity {
 		
 		mPicbox.startDrawingThread("Kinematics-draw-thread");
 		
-		// A loaded video keeps its state across pause and resume; anything else restarts from
-		// Begin.
+		// Calibration drawing, stopped in onPause, goes on while the calibration is open.
+		if(mIsCalibrating)
+		{
+			startAutoDrawThread();
+		}
+		
+		// Ends any processing that a pause without a stop left running, as onStop does.
+		stopRecording();
+		
+		// A loaded video keeps its state across pause and resume, and its capture, stopped in
+		// onPause, starts again; anything else restarts from Begin.
 		if(getState() != StateType.Video)
 		{
 			setState(StateType.Begin);		
 		}		
+		else if(!mVideoPlayer.isVideoCaptureRunning())
+		{
+			mVideoPlayer.startVideoCapture();
+		}
 	}
 	
 	@Override
@@ -996,9 +1009,10 @@ public class KinActivity extends ModuleActivity {
 			mVideoPlayer.closeVideoFile();
 		}
 		
-		mVideoPlayer.openVideoFile(data.mPath);
-		
-		setState(StateType.Video);		
+		if(mVideoPlayer.openVideoFile(data.mPath))
+		{
+			setState(StateType.Video);		
+		}
 		
 		parent.setSelection(position);
 		

@@ -279,6 +279,15 @@ public class KinActivityTest {
         start();
         PopupWindow popup = calibrate(frame(dot(RED, 100, 200)));
         assertEquals(View.GONE, activity.findViewById(R.id.kin_button_layout).getVisibility());
+        // the frozen picture is drawn again after a pause
+        controller.pause().resume();
+        camera = ShadowHostCamera.awaitOpened();
+        PictureBox box = activity.findViewById(R.id.picbox);
+        box.setImage(null);
+        for (int i = 0; i < 1000 && box.getImage() == null; i++) {
+            Thread.sleep(5);
+        }
+        assertNotNull("not drawn after resume", box.getImage());
         click(R.id.kin_calibrate_button);
         assertFalse(popup.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.kin_button_layout).getVisibility());
@@ -453,6 +462,9 @@ public class KinActivityTest {
         // the end of the video ends the recording
         assertFalse(activity.isRecording());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_player_panel).getVisibility());
+        // the video's frames come again after a pause
+        controller.pause().resume();
+        videoFrame();
 
         click(R.id.kin_diagram_button);
         ActivityController<KinDiagramActivity> diagram = Robolectric.buildActivity(KinDiagramActivity.class,
@@ -465,6 +477,19 @@ public class KinActivityTest {
         String[] row = csv.get(6).split(","), next = csv.get(7).split(",");
         assertEquals(0.04, Double.parseDouble(next[1]) - Double.parseDouble(row[1]), 1e-9);
         assertEquals(100, Double.parseDouble(row[4]), 1);
+    }
+
+    @Test
+    public void aPauseEndsTheRecordingForTheAnalysis() throws Exception {
+        start();
+        frame(dot(RED, 100, 200));
+        tap(120, 220);
+        frame(dot(RED, 100, 200));
+        click(R.id.rec_btn);
+        later(dot(RED, 104, 200));
+        // the recording ends and its analysis can be opened
+        controller.pause().resume();
+        assertTrue(activity.findViewById(R.id.kin_diagram_button).isEnabled());
     }
 
     @Test
