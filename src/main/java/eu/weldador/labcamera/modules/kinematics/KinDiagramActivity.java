@@ -269,10 +269,11 @@ public class KinDiagramActivity extends Activity {
       return;
     }
 
+    boolean saved;
     try {
       mBitmapLock.lock();
       // PNG is lossless, so the quality argument 0 has no effect on the output.
-      mPicboxBitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
+      saved = mPicboxBitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
     } finally {
       mBitmapLock.unlock();
       try {
@@ -280,6 +281,15 @@ public class KinDiagramActivity extends Activity {
       } catch (IOException e) {
         e.printStackTrace();
       }
+    }
+
+    if (!saved) {
+      new AlertDialog.Builder(this)
+          .setTitle(R.string.error)
+          .setMessage(R.string.error_saving_diagram)
+          .setPositiveButton(R.string.ok, null)
+          .show();
+      return;
     }
 
     // This runs only after the stream is closed, so the media library sees the finished file.
