@@ -132,6 +132,12 @@ public class WtkCameraManagerTest {
         }
 
         manager.startCamera(WtkCameraManager.Facing.BACK, listener);
-        assertArrayEquals(RED_BLUE, capture(ShadowHostCamera.awaitOpened()));
+        Camera camera = ShadowHostCamera.awaitOpened();
+        // the legacy camera takes its callback just after the preview starts
+        for (int i = 0; i < 100 && captured.isEmpty(); i++) {
+            shadowOf(camera).invokePreviewCallback(redBlueFrame());
+            Thread.sleep(10);
+        }
+        assertArrayEquals(RED_BLUE, captured.poll(5, TimeUnit.SECONDS));
     }
 }
