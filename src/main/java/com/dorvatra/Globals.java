@@ -93,7 +93,7 @@ public class Globals
 	{
 		GlobalsInformation.loadProperties();
 
-		String culture = Locale.getDefault().getLanguage() + "-" + java.util.Locale.getDefault().getCountry();
+		String culture = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
 		Log.d("language", "culture: " + culture);
 		String windows3Letter = getWin3letterStringFromCultureCode(culture);
 		Log.d("language", "windows3Letter: " + windows3Letter);
@@ -565,12 +565,12 @@ public class Globals
 		return null;
 	}
 
-	public static List<Point> convertSizeToPoint(List<android.hardware.Camera.Size> res)
+	public static List<Point> convertSizeToPoint(List<Camera.Size> res)
 	{
 		if(res != null && res.size() > 0)
 		{
 			List<Point> points = new ArrayList<>();
-			for(android.hardware.Camera.Size s : res)
+			for(Camera.Size s : res)
 			{
 				points.add(new Point(s.width, s.height));
 			}
@@ -610,10 +610,10 @@ public class Globals
 
 		try
 		{
-			int ncameras = android.hardware.Camera.getNumberOfCameras();
+			int ncameras = Camera.getNumberOfCameras();
 			if(ncameras > 0)
 			{
-				android.hardware.Camera.CameraInfo cameraInfo = new android.hardware.Camera.CameraInfo();
+				Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 				for(int camIdx = 0; camIdx < ncameras; camIdx++)
 				{
 					Camera.getCameraInfo(camIdx, cameraInfo);
