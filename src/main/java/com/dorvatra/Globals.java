@@ -454,8 +454,7 @@ public class Globals
 
 	private static int getAndroidVersion()
 	{
-		int sdkVersion = android.os.Build.VERSION.SDK_INT;
-		return sdkVersion;
+		return android.os.Build.VERSION.SDK_INT;
 	}
 
 	// API level 14 or 15
@@ -485,8 +484,7 @@ public class Globals
 		try
 		{
 			int index = name.lastIndexOf(".");
-			String ret = name.substring(0, index);
-			return ret;
+			return name.substring(0, index);
 		}
 		catch(Exception e)
 		{
