@@ -522,17 +522,17 @@ public class Globals
 		return getValidFileName(LOGGER_PATH, "image", ".png");
 	}
 
-	public static String getValidGraphCallengeNamePdf()
+	public static String getValidGraphChallengeNamePdf()
 	{
 		return getValidFileName(GRAPH_CHALLENGE_PATH, "Graph", ".pdf");
 	}
 
-	public static String getValidGraphCallengeName()
+	public static String getValidGraphChallengeName()
 	{
 		return getValidFileName(GRAPH_CHALLENGE_PATH, "GraphChallenge", ".mch");
 	}
 
-	public static String getValidGraphCallengeNamePng()
+	public static String getValidGraphChallengeNamePng()
 	{
 		return getValidFileName(GRAPH_CHALLENGE_PATH, "Graph", ".png");
 	}

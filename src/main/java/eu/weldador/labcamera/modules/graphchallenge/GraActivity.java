@@ -781,7 +781,7 @@ public class GraActivity extends ModuleActivity {
         mMatchCam.invalidate_bck();
 
         // Globals supplies the path without an extension, and ".png" is added here.
-        String diagFileName = Globals.getValidGraphCallengeNamePng() + ".png";
+        String diagFileName = Globals.getValidGraphChallengeNamePng() + ".png";
         OutputStream stream;
         try {
             stream = new FileOutputStream(diagFileName);
