@@ -689,11 +689,11 @@ public class WebCam extends WebCamBasic {
         }
     }
 
-    public WebCamOption getWo() {
+    public WebCamOption getWebCamOption() {
         return mWebCamOption;
     }
 
-    public void setWo(WebCamOption webCamOption) {
+    public void setWebCamOption(WebCamOption webCamOption) {
         mWebCamOption = webCamOption;
     }
 
