@@ -65,7 +65,7 @@ public class PictureBox extends SurfaceView implements SurfaceHolder.Callback {
 
         // condition stays null in edit mode. invalidate never reaches it there, because no drawing
         // thread is started.
-        if (isInEditMode() == false) {
+        if (!isInEditMode()) {
             mSurfaceHolder = this.getHolder();
             mSurfaceHolder.addCallback(this);
             condition = renderLock.newCondition();
