@@ -121,9 +121,8 @@ final class EngineKinDiagram extends EngineTable {
 
   /** The CSV of the chosen smoothing level; returns its number of data rows. */
   synchronized int initCsv() {
-    String u = unit;
     StringBuilder sb = new StringBuilder(String.format(Locale.US,
-        "target,t [s],x [%1$s],y [%1$s],vx [%1$s/s],vy [%1$s/s],ax [%1$s/s^2],ay [%1$s/s^2]\n", u));
+        "target,t [s],x [%1$s],y [%1$s],vx [%1$s/s],vy [%1$s/s],ax [%1$s/s^2],ay [%1$s/s^2]\n", unit));
     int rows = 0;
     Series[] lines = series(smoothLevel);
     for (int i = 0; i < lines.length; i++) {
