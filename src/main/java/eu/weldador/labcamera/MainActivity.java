@@ -215,37 +215,37 @@ public class MainActivity extends Activity {
         startActivity(new Intent(this, activityClass));
     }
 
-    @OnClick({R.id.timelapse, R.id.text_timelapse})
+    @OnClick({R.id.img_timelapse, R.id.text_timelapse})
     public void onTimeLapseClick() {
         startModule(TlsActivity.class);
     }
 
-    @OnClick({R.id.pathfinder, R.id.text_pathfinder})
+    @OnClick({R.id.img_pathfinder, R.id.text_pathfinder})
     public void onPathFinderClick() {
         startModule(PatActivity.class);
     }
 
-    @OnClick({R.id.universal_logger, R.id.text_universal_logger})
+    @OnClick({R.id.img_universal_logger, R.id.text_universal_logger})
     public void onUniversalLoggerClick() {
         startModule(UniActivity.class);
     }
 
-    @OnClick({R.id.motion_cam, R.id.text_motion_cam})
+    @OnClick({R.id.img_motion_cam, R.id.text_motion_cam})
     public void onMotionCamClick() {
         startModule(MotActivity.class);
     }
 
-    @OnClick({R.id.microscope, R.id.text_microscope})
+    @OnClick({R.id.img_microscope, R.id.text_microscope})
     public void onMicroscopeClick() {
         startModule(MicActivity.class);
     }
 
-    @OnClick({R.id.kinematics, R.id.text_kinematics})
+    @OnClick({R.id.img_kinematics, R.id.text_kinematics})
     public void onKinematicsClick() {
         startModule(KinActivity.class);
     }
 
-    @OnClick({R.id.graph_challenger, R.id.text_graph_challenger})
+    @OnClick({R.id.img_graph_challenger, R.id.text_graph_challenger})
     public void onGraphChallengerClick() {
         startModule(GraActivity.class);
     }
