@@ -263,135 +263,135 @@ public class MainActivity extends Activity {
         switch (position) {
             case 1:
                 editor.putString("LANG", "ar");
-                setLangRecreate("ar", null);
+                setLangInPlace("ar", null);
                 break;
             case 2:
                 editor.putString("LANG", "fr");
-                setLangRecreate("fr", null);
+                setLangInPlace("fr", null);
                 break;
             case 3:
                 editor.putString("LANG", "tr");
-                setLangRecreate("tr", null);
+                setLangInPlace("tr", null);
                 break;
             case 4:
                 editor.putString("LANG", "es_MX");
-                setLangRecreate("es", "MX");
+                setLangInPlace("es", "MX");
                 break;
             case 5:
                 editor.putString("LANG", "pt_BR");
-                setLangRecreate("pt", "BR");
+                setLangInPlace("pt", "BR");
                 break;
             case 6:
                 editor.putString("LANG", "th");
-                setLangRecreate("th", null);
+                setLangInPlace("th", null);
                 break;
             case 7:
                 editor.putString("LANG", "de");
-                setLangRecreate("de", null);
+                setLangInPlace("de", null);
                 break;
             case 8:
                 editor.putString("LANG", "zh");
-                setLangRecreate("zh", null);
+                setLangInPlace("zh", null);
                 break;
             case 9:
                 editor.putString("LANG", "pt");
-                setLangRecreate("pt", null);
+                setLangInPlace("pt", null);
                 break;
             case 10:
                 editor.putString("LANG", "es");
-                setLangRecreate("es", null);
+                setLangInPlace("es", null);
                 break;
             case 11:
                 editor.putString("LANG", "ru");
-                setLangRecreate("ru", null);
+                setLangInPlace("ru", null);
                 break;
             case 12:
                 editor.putString("LANG", "ko");
-                setLangRecreate("ko", null);
+                setLangInPlace("ko", null);
                 break;
             case 13:
                 editor.putString("LANG", "sv");
-                setLangRecreate("sv", null);
+                setLangInPlace("sv", null);
                 break;
             case 14:
                 editor.putString("LANG", "it");
-                setLangRecreate("it", null);
+                setLangInPlace("it", null);
                 break;
             case 15:
                 editor.putString("LANG", "hu");
-                setLangRecreate("hu", null);
+                setLangInPlace("hu", null);
                 break;
             case 16:
                 editor.putString("LANG", "pl");
-                setLangRecreate("pl", null);
+                setLangInPlace("pl", null);
                 break;
             case 17:
                 editor.putString("LANG", "ja");
-                setLangRecreate("ja", null);
+                setLangInPlace("ja", null);
                 break;
             case 18:
                 editor.putString("LANG", "el");
-                setLangRecreate("el", null);
+                setLangInPlace("el", null);
                 break;
             case 19:
                 editor.putString("LANG", "ka");
-                setLangRecreate("ka", null);
+                setLangInPlace("ka", null);
                 break;
             case 20:
                 editor.putString("LANG", "da");
-                setLangRecreate("da", null);
+                setLangInPlace("da", null);
                 break;
             case 21:
                 editor.putString("LANG", "fi");
-                setLangRecreate("fi", null);
+                setLangInPlace("fi", null);
                 break;
             case 22:
                 editor.putString("LANG", "nb");
-                setLangRecreate("nb", null);
+                setLangInPlace("nb", null);
                 break;
             case 23:
                 editor.putString("LANG", "cs");
-                setLangRecreate("cs", null);
+                setLangInPlace("cs", null);
                 break;
             case 24:
                 editor.putString("LANG", "ro");
-                setLangRecreate("ro", null);
+                setLangInPlace("ro", null);
                 break;
             case 25:
                 editor.putString("LANG", "lt");
-                setLangRecreate("lt", null);
+                setLangInPlace("lt", null);
                 break;
             case 26:
                 editor.putString("LANG", "sr");
-                setLangRecreate("sr", null);
+                setLangInPlace("sr", null);
                 break;
             case 27:
                 editor.putString("LANG", "vi");
-                setLangRecreate("vi", null);
+                setLangInPlace("vi", null);
                 break;
             case 28:
                 editor.putString("LANG", "sk");
-                setLangRecreate("sk", null);
+                setLangInPlace("sk", null);
                 break;
             case 29:
                 editor.putString("LANG", "zh_TW");
-                setLangRecreate("zh", "TW");
+                setLangInPlace("zh", "TW");
                 break;
             case 30:
                 editor.putString("LANG", "fa_IR");
-                setLangRecreate("fa", "IR");
+                setLangInPlace("fa", "IR");
                 break;
             case 31:
                 editor.putString("LANG", "lv");
-                setLangRecreate("lv", null);
+                setLangInPlace("lv", null);
                 break;
             case 32:
                 editor.putString("LANG", "uk");
-                setLangRecreate("uk", null);
+                setLangInPlace("uk", null);
                 break;
             default:
                 editor.putString("LANG", "en");
-                setLangRecreate("en", null);
+                setLangInPlace("en", null);
                 break;
         }
         // The locale has already been switched in place, so the asynchronous write only matters
@@ -404,7 +404,7 @@ public class MainActivity extends Activity {
      * is reloaded by hand; a new label must be added here too. Unlike init, Locale.setDefault is
      * not called.
      */
-    private void setLangRecreate(String lang, String country) {
+    private void setLangInPlace(String lang, String country) {
         Configuration configuration = getResources().getConfiguration();
         if (country == null) {
             locale = new Locale(lang);
