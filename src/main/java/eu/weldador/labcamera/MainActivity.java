@@ -438,14 +438,14 @@ public class MainActivity extends Activity {
             try {
                 Log.d("labcam", "Copying sample materials");
                 AssetManager assetManager = getAssets();
-                String[] rooms = assetManager.list("samples");
-                if (rooms == null) return;
-                for (String room : rooms) {
-                    String roomSamplePath = "samples/" + room;
-                    String[] sampleFiles = assetManager.list(roomSamplePath);
+                String[] moduleDirs = assetManager.list("samples");
+                if (moduleDirs == null) return;
+                for (String moduleDir : moduleDirs) {
+                    String moduleSamplePath = "samples/" + moduleDir;
+                    String[] sampleFiles = assetManager.list(moduleSamplePath);
                     if (sampleFiles == null) continue;
                     for (String sampleFile : sampleFiles) {
-                        FileIO.copyAssetToDir(roomSamplePath + "/" + sampleFile, Globals.PUBLIC_MEDIA_DIR + room + "/samples/" + sampleFile, getApplicationContext());
+                        FileIO.copyAssetToDir(moduleSamplePath + "/" + sampleFile, Globals.PUBLIC_MEDIA_DIR + moduleDir + "/samples/" + sampleFile, getApplicationContext());
                     }
                 }
             } catch (Exception e) {
