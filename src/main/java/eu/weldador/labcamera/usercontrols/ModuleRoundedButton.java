@@ -74,7 +74,6 @@ public class ModuleRoundedButton extends AppCompatImageButton {
 		}
 		mPaint.setAntiAlias(false);
 
-		float pxFromDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, getResources().getDisplayMetrics());
 		// The radius is half the width minus two strokes, which keeps the outline inside the view.
 		// Height is not used, so the view should be square.
 		canvas.drawCircle(mDrawRect.centerX(), mDrawRect.centerY(), mDrawRect.width() / 2 - mStrokeWidth * 2, mPaint);
