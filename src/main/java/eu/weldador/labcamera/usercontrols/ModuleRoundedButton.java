@@ -84,7 +84,7 @@ public class ModuleRoundedButton extends AppCompatImageButton {
 		if (isEnabled())
 			mPaint.setColor(0xffffffff);  //color for enable state
 		else
-			mPaint.setColor(0b10110010111111111111111111111111); //transparence white
+			mPaint.setColor(0xb2ffffff); //transparence white
 		mPaint.setAntiAlias(true);
 
 		canvas.drawCircle(mDrawRect.centerX(), mDrawRect.centerY(), mDrawRect.width() / 2 - mStrokeWidth * 2, mPaint);
