@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -152,7 +153,7 @@ public class ModuleFileGridView extends GridView {
 				view.getGlobalVisibleRect(location);
 				// Places the popup to the left of the cell, with its right edge at the cell's left
 				// edge, vertically centred on the cell.
-				popupWindow.showAtLocation(view, 0, location.left - popupWindow.getWidth(), location.centerY() - popupWindow.getHeight() / 2);
+				popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location.left - popupWindow.getWidth(), location.centerY() - popupWindow.getHeight() / 2);
 
 				view.setSelected(true);
 				adapter.setSelection(i);
