@@ -71,8 +71,7 @@ public class Utils {
         // minExp and maxExp. E.g. 0..10 onto 1..1024 gives a = 1, b = 2.
         double a = Math.pow(minExp, max/(max-min))/Math.pow(maxExp, min/(max-min));
         double b = Math.pow(maxExp/minExp, 1/(max-min));
-        double[] results = { a, b };
-        return results;
+        return new double[] { a, b };
     }
 
     // lin to exp
@@ -80,9 +79,7 @@ public class Utils {
         double[] scale = expScale(min, max,  minExp,  maxExp);
 
         // y = A*b(lin)
-        double val = scale[0]*Math.pow(scale[1], lin);
-
-        return val;
+        return scale[0]*Math.pow(scale[1], lin);
     }
 
     // lin to exp
@@ -94,9 +91,7 @@ public class Utils {
         double A = (val-min_exp)/(b-1);
 
         // y = A*b(lin)+C
-        double out = A*Math.pow(b, (lin-min)*2/(max-min)) + (min_exp-A);
-
-        return out;
+        return A*Math.pow(b, (lin-min)*2/(max-min)) + (min_exp-A);
     }
 
     // linear below val, exponential from val to max
@@ -176,9 +171,7 @@ public class Utils {
 
         bmpOpt.inJustDecodeBounds = false;
         bmpOpt.inSampleSize = inSampleSize;
-        Bitmap bmp = BitmapFactory.decodeFile(path, bmpOpt);
-
-        return bmp;
+        return BitmapFactory.decodeFile(path, bmpOpt);
     }
 
     /**
