@@ -83,7 +83,7 @@ public class Utils {
     }
 
     // lin to exp
-    private static double lin2Exp2(double lin, double min, double max, double min_exp, double val, double max_exp) {
+    private static double lin2ExpThroughMid(double lin, double min, double max, double min_exp, double val, double max_exp) {
         // Curve through (min, min_exp), the midpoint (min+max)/2 → val, and (max, max_exp). val
         // must differ from min_exp and must not lie exactly midway between min_exp and max_exp (b
         // = 1 divides by zero). E.g. 0, 1, 4 gives b = 3, A = 0.5.
@@ -100,7 +100,7 @@ public class Utils {
         if(lin < val) {
             return min_exp + (val_exp-min_exp)/(val-min)*(lin-min);
         }
-        return lin2Exp2(lin, val, max, val_exp, mid_exp, max_exp);
+        return lin2ExpThroughMid(lin, val, max, val_exp, mid_exp, max_exp);
     }
 
     // exp to lin - inverse
