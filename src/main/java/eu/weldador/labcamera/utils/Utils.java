@@ -95,7 +95,7 @@ public class Utils {
     }
 
     // linear below val, exponential from val to max
-    public static double lin2Exp3(double lin, double min, double val, double max, double min_exp, double val_exp, double mid_exp, double max_exp) {
+    public static double lin2LinThenExp(double lin, double min, double val, double max, double min_exp, double val_exp, double mid_exp, double max_exp) {
 
         if(lin < val) {
             return min_exp + (val_exp-min_exp)/(val-min)*(lin-min);
