@@ -188,15 +188,13 @@ public class FileIO {
     public static void saveImageJpeg(String fullname, Bitmap bitmap, Context context,
                                      MediaScannerConnection.OnScanCompletedListener callback){
 
-        String mPath = fullname;
-
         // save bitmap as jpeg and register it in the media library
         try {
             FileOutputStream outputStream;
-            outputStream = new FileOutputStream (mPath);
+            outputStream = new FileOutputStream (fullname);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
             outputStream.close();
-            FileIO.updateMediaLibrary(mPath, "image/jpeg", context, callback);
+            FileIO.updateMediaLibrary(fullname, "image/jpeg", context, callback);
         } catch (FileNotFoundException e) {
             Log.d("FileNotFoundException", e.toString());
         } catch (IOException e) {
