@@ -42,7 +42,7 @@ public class FileIO {
      * Starts an ACTION_GET_CONTENT chooser filtered by MIME type; the result comes back to the
      * activity's onActivityResult under requestCode.
      */
-    public void create(FileType fileType, Activity activity, int requestCode){
+    public void startFileChooser(FileType fileType, Activity activity, int requestCode){
 
         Intent intent = new Intent();
         switch (fileType) {
