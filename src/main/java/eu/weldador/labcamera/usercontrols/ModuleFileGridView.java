@@ -284,9 +284,7 @@ public class ModuleFileGridView extends GridView {
 		deleteViewDialog.setMessage(mContext.getResources().getString(R.string.delete_sure));
 		deleteViewDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getResources().getString(R.string.yes), (dialog, which) -> {
 			File f = new File(image.mPath);
-			boolean deleted;
-
-			deleted = f.delete();
+			boolean deleted = f.delete();
 			if (deleted) {
 				if (image.mIsVideo) {
 					String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.TITLE};

@@ -190,8 +190,7 @@ public class FileIO {
 
         // save bitmap as jpeg and register it in the media library
         try {
-            FileOutputStream outputStream;
-            outputStream = new FileOutputStream (fullname);
+            FileOutputStream outputStream = new FileOutputStream (fullname);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
             outputStream.close();
             FileIO.updateMediaLibrary(fullname, "image/jpeg", context, callback);
