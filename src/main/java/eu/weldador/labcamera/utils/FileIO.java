@@ -42,7 +42,7 @@ public class FileIO {
      * Starts an ACTION_GET_CONTENT chooser filtered by MIME type; the result comes back to the
      * activity's onActivityResult under requestCode.
      */
-    public void create(FileType fileType, Activity activity, int requestCode){
+    public void startFileChooser(FileType fileType, Activity activity, int requestCode){
 
         Intent intent = new Intent();
         switch (fileType) {
@@ -188,15 +188,12 @@ public class FileIO {
     public static void saveImageJpeg(String fullname, Bitmap bitmap, Context context,
                                      MediaScannerConnection.OnScanCompletedListener callback){
 
-        String mPath = fullname;
-
         // save bitmap as jpeg and register it in the media library
         try {
-            FileOutputStream outputStream;
-            outputStream = new FileOutputStream (mPath);
+            FileOutputStream outputStream = new FileOutputStream (fullname);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
             outputStream.close();
-            FileIO.updateMediaLibrary(mPath, "image/jpeg", context, callback);
+            FileIO.updateMediaLibrary(fullname, "image/jpeg", context, callback);
         } catch (FileNotFoundException e) {
             Log.d("FileNotFoundException", e.toString());
         } catch (IOException e) {

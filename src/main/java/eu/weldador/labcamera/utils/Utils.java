@@ -71,8 +71,7 @@ public class Utils {
         // minExp and maxExp. E.g. 0..10 onto 1..1024 gives a = 1, b = 2.
         double a = Math.pow(minExp, max/(max-min))/Math.pow(maxExp, min/(max-min));
         double b = Math.pow(maxExp/minExp, 1/(max-min));
-        double[] results = { a, b };
-        return results;
+        return new double[] { a, b };
     }
 
     // lin to exp
@@ -80,13 +79,11 @@ public class Utils {
         double[] scale = expScale(min, max,  minExp,  maxExp);
 
         // y = A*b(lin)
-        double val = scale[0]*Math.pow(scale[1], lin);
-
-        return val;
+        return scale[0]*Math.pow(scale[1], lin);
     }
 
     // lin to exp
-    private static double lin2Exp2(double lin, double min, double max, double min_exp, double val, double max_exp) {
+    private static double lin2ExpThroughMid(double lin, double min, double max, double min_exp, double val, double max_exp) {
         // Curve through (min, min_exp), the midpoint (min+max)/2 → val, and (max, max_exp). val
         // must differ from min_exp and must not lie exactly midway between min_exp and max_exp (b
         // = 1 divides by zero). E.g. 0, 1, 4 gives b = 3, A = 0.5.
@@ -94,18 +91,16 @@ public class Utils {
         double A = (val-min_exp)/(b-1);
 
         // y = A*b(lin)+C
-        double out = A*Math.pow(b, (lin-min)*2/(max-min)) + (min_exp-A);
-
-        return out;
+        return A*Math.pow(b, (lin-min)*2/(max-min)) + (min_exp-A);
     }
 
     // linear below val, exponential from val to max
-    public static double lin2Exp3(double lin, double min, double val, double max, double min_exp, double val_exp, double mid_exp, double max_exp) {
+    public static double lin2LinThenExp(double lin, double min, double val, double max, double min_exp, double val_exp, double mid_exp, double max_exp) {
 
         if(lin < val) {
             return min_exp + (val_exp-min_exp)/(val-min)*(lin-min);
         }
-        return lin2Exp2(lin, val, max, val_exp, mid_exp, max_exp);
+        return lin2ExpThroughMid(lin, val, max, val_exp, mid_exp, max_exp);
     }
 
     // exp to lin - inverse
@@ -176,9 +171,7 @@ public class Utils {
 
         bmpOpt.inJustDecodeBounds = false;
         bmpOpt.inSampleSize = inSampleSize;
-        Bitmap bmp = BitmapFactory.decodeFile(path, bmpOpt);
-
-        return bmp;
+        return BitmapFactory.decodeFile(path, bmpOpt);
     }
 
     /**
