@@ -212,7 +212,7 @@ public class GraActivity extends ModuleActivity {
         mMatchCam.load_target_curve_from_dummy();
         wr.kin_clear();
         wr.kin_set_options(false, false,
-                (float) 0.00001, false, false, true,
+                0.00001f, false, false, true,
                 250, 8, 125, 1);
 
         // Thumbnails are read from Globals.GRAPH_CHALLENGE_PATH. They are listed here only when
@@ -308,9 +308,9 @@ public class GraActivity extends ModuleActivity {
         new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.d("labcam", String.format(getResources().getConfiguration().locale, "millisUntilFinished %d",
-                        Math.round((Double) (millisUntilFinished / 1000.0))));
+                        Math.round(millisUntilFinished / 1000.0)));
                 mCountDownText.setText(NumberFormat.getInstance().format(Math.
-                        round((Double) (millisUntilFinished / 1000.0))));
+                        round(millisUntilFinished / 1000.0)));
             }
 
             public void onFinish() {
@@ -724,7 +724,7 @@ public class GraActivity extends ModuleActivity {
         // the larger of the two ratios. For example, a touch at (250,180) with offset (50,30) and
         // ratio 2.0 gives (400,300). The bounds check includes the bitmap's width and height
         // themselves.
-        float scale = (float) Math.max(scaleX, scaleY);
+        float scale = Math.max(scaleX, scaleY);
 
         int px = Math.round((event.getX() - canvasOffset.x) * scale);
         int py = Math.round((event.getY() - canvasOffset.y) * scale);

@@ -838,11 +838,11 @@ public class KinActivity extends ModuleActivity {
         
         window.setAttributes(wlp);
        
-        ImageButton camera = (ImageButton) popupView.findViewById(R.id.btn_kin_view_cam);
-        ImageButton erase_bg = (ImageButton) popupView.findViewById(R.id.btn_kin_view_erase_bg);
-        ImageButton trail = (ImageButton) popupView.findViewById(R.id.btn_kin_view_trail);
-        ImageButton trail_wo_bg = (ImageButton) popupView.findViewById(R.id.btn_kin_view_trail_wo_bg);
-        ImageButton diagram = (ImageButton) popupView.findViewById(R.id.btn_kin_view_show_diag);
+        ImageButton camera = popupView.findViewById(R.id.btn_kin_view_cam);
+        ImageButton erase_bg = popupView.findViewById(R.id.btn_kin_view_erase_bg);
+        ImageButton trail = popupView.findViewById(R.id.btn_kin_view_trail);
+        ImageButton trail_wo_bg = popupView.findViewById(R.id.btn_kin_view_trail_wo_bg);
+        ImageButton diagram = popupView.findViewById(R.id.btn_kin_view_show_diag);
 
         // The button for the current mode is hidden, so the popup lists only the other modes.
         switch(mKinViewState)
