@@ -99,7 +99,7 @@ public class GraActivity extends ModuleActivity {
      * The default Medium matches the 15 fps set in onCreate. Slow uses 7.5 fps and Fast uses 30
      * fps.
      */
-    SpeedModeSate mSpeedModeState = SpeedModeSate.Medium;
+    SpeedModeState mSpeedModeState = SpeedModeState.Medium;
     /**
      * Reused across frames and replaced only when the camera frame size changes. The old bitmap is
      * recycled before it is replaced.
@@ -584,21 +584,21 @@ public class GraActivity extends ModuleActivity {
         slow.setOnClickListener(v -> {
             mSpeedModeButton.setImageResource(R.drawable.match_turtle);
             hidePopupButtonWindow();
-            mSpeedModeState = SpeedModeSate.Slow;
+            mSpeedModeState = SpeedModeState.Slow;
             mMatchCam.set_recording_fps(7.5);
         });
 
         medium.setOnClickListener(v -> {
             mSpeedModeButton.setImageResource(R.drawable.match_man);
             hidePopupButtonWindow();
-            mSpeedModeState = SpeedModeSate.Medium;
+            mSpeedModeState = SpeedModeState.Medium;
             mMatchCam.set_recording_fps(15.0);
         });
 
         fast.setOnClickListener(v -> {
             mSpeedModeButton.setImageResource(R.drawable.match_rabbit);
             hidePopupButtonWindow();
-            mSpeedModeState = SpeedModeSate.Fast;
+            mSpeedModeState = SpeedModeState.Fast;
             mMatchCam.set_recording_fps(30.0);
         });
 
@@ -1163,7 +1163,7 @@ public class GraActivity extends ModuleActivity {
         Closer
     }
 
-    enum SpeedModeSate {
+    enum SpeedModeState {
         Slow,
         Medium,
         Fast
