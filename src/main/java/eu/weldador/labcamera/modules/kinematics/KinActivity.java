@@ -536,12 +536,12 @@ public class KinActivity extends ModuleActivity {
 		
 		mVideoPlayerPanel.setVisibility(isVideoState(state) ? View.VISIBLE : View.GONE);
 
-		boolean videoState = state == StateType.VideoProcessing || state == StateType.WebcamProcessing;
+		boolean processing = state == StateType.VideoProcessing || state == StateType.WebcamProcessing;
 		
 		
-		mCalibrateButton.setEnabled(!videoState);
+		mCalibrateButton.setEnabled(!processing);
 		
-		mRecordButton.setActivated(videoState);
+		mRecordButton.setActivated(processing);
 				
 		switch(state)
 		{		
