@@ -1097,7 +1097,7 @@ public class GraActivity extends ModuleActivity {
             try {
                 MatchCamCurve matchCamCurve = new MatchCamCurve();
                 if (!matchCamCurve.load_from_file(file.getPath())) {
-                    Log.e("labcam", "Failed to load mThumbnail for graph challenge curve");
+                    Log.e("labcam", "Failed to load thumbnail for graph challenge curve");
                     continue;
                 }
                 // Thumbnails are 115 dp squares. For example, a density of 2 gives 230 x 230 px.
