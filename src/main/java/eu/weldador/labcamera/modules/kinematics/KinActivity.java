@@ -1252,8 +1252,8 @@ public class KinActivity extends ModuleActivity {
             }
 
             @Override
-            public void onMeasurementUnitClick(String MeasUnit) {
-                mSelectedMeasurementUnit = MeasUnit;
+            public void onMeasurementUnitClick(String measUnit) {
+                mSelectedMeasurementUnit = measUnit;
                 
             }
         });
