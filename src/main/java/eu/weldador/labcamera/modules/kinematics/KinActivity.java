@@ -268,7 +268,7 @@ public class KinActivity extends ModuleActivity {
 		}
 		else
 		{
-			mModuleFileGridView.init(Globals.KINEMATICS_PATH, 2, 1);			
+			mModuleFileGridView.init(Globals.KINEMATICS_PATH, ModuleFileGridView.FILE_TYPE_VIDEO, ModuleFileGridView.FILTER_SAMPLES);			
 		}
 		requestPermissions();
 		
@@ -310,7 +310,7 @@ public class KinActivity extends ModuleActivity {
 				  if(permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) &&
 						  grantResults[i] == PackageManager.PERMISSION_GRANTED)
 				  {
-					  mModuleFileGridView.init(Globals.KINEMATICS_PATH, 2, 1);		
+					  mModuleFileGridView.init(Globals.KINEMATICS_PATH, ModuleFileGridView.FILE_TYPE_VIDEO, ModuleFileGridView.FILTER_SAMPLES);		
 				  }
 			  }
 		  }
@@ -1045,9 +1045,9 @@ public class KinActivity extends ModuleActivity {
 		mDiagramPicbox.setVisibility(View.GONE);
 		mModuleFileGridView.setVisibility(View.VISIBLE);
 		// Filter 1 is the sample list. The filter is reapplied only when it changes.
-		if(mModuleFileGridView.getFileFilters() != 1)
+		if(mModuleFileGridView.getFileFilters() != ModuleFileGridView.FILTER_SAMPLES)
 		{			
-			mModuleFileGridView.setFileFilters(1);
+			mModuleFileGridView.setFileFilters(ModuleFileGridView.FILTER_SAMPLES);
 			mModuleFileGridView.applyFileFilters();
 		}
 	}
@@ -1061,9 +1061,9 @@ public class KinActivity extends ModuleActivity {
 		mDiagramPicbox.setVisibility(View.GONE);
 		mModuleFileGridView.setVisibility(View.VISIBLE);
 		// Filter 2 is the user list. The filter is reapplied only when it changes.
-		if(mModuleFileGridView.getFileFilters() != 2)
+		if(mModuleFileGridView.getFileFilters() != ModuleFileGridView.FILTER_USER_FILES)
 		{			
-			mModuleFileGridView.setFileFilters(2);
+			mModuleFileGridView.setFileFilters(ModuleFileGridView.FILTER_USER_FILES);
 			mModuleFileGridView.applyFileFilters();
 		}		
 	}
