@@ -99,7 +99,7 @@ public class GraActivity extends ModuleActivity {
      * The default Medium matches the 15 fps set in onCreate. Slow uses 7.5 fps and Fast uses 30
      * fps.
      */
-    SpeedModeSate mSpeedModeState = SpeedModeSate.Medium;
+    SpeedModeState mSpeedModeState = SpeedModeState.Medium;
     /**
      * Reused across frames and replaced only when the camera frame size changes. The old bitmap is
      * recycled before it is replaced.
@@ -212,7 +212,7 @@ public class GraActivity extends ModuleActivity {
         mMatchCam.load_target_curve_from_dummy();
         wr.kin_clear();
         wr.kin_set_options(false, false,
-                (float) 0.00001, false, false, true,
+                0.00001f, false, false, true,
                 250, 8, 125, 1);
 
         // Thumbnails are read from Globals.GRAPH_CHALLENGE_PATH. They are listed here only when
@@ -308,9 +308,9 @@ public class GraActivity extends ModuleActivity {
         new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.d("labcam", String.format(getResources().getConfiguration().locale, "millisUntilFinished %d",
-                        Math.round((Double) (millisUntilFinished / 1000.0))));
+                        Math.round(millisUntilFinished / 1000.0)));
                 mCountDownText.setText(NumberFormat.getInstance().format(Math.
-                        round((Double) (millisUntilFinished / 1000.0))));
+                        round(millisUntilFinished / 1000.0)));
             }
 
             public void onFinish() {
@@ -584,21 +584,21 @@ public class GraActivity extends ModuleActivity {
         slow.setOnClickListener(v -> {
             mSpeedModeButton.setImageResource(R.drawable.match_turtle);
             hidePopupButtonWindow();
-            mSpeedModeState = SpeedModeSate.Slow;
+            mSpeedModeState = SpeedModeState.Slow;
             mMatchCam.set_recording_fps(7.5);
         });
 
         medium.setOnClickListener(v -> {
             mSpeedModeButton.setImageResource(R.drawable.match_man);
             hidePopupButtonWindow();
-            mSpeedModeState = SpeedModeSate.Medium;
+            mSpeedModeState = SpeedModeState.Medium;
             mMatchCam.set_recording_fps(15.0);
         });
 
         fast.setOnClickListener(v -> {
             mSpeedModeButton.setImageResource(R.drawable.match_rabbit);
             hidePopupButtonWindow();
-            mSpeedModeState = SpeedModeSate.Fast;
+            mSpeedModeState = SpeedModeState.Fast;
             mMatchCam.set_recording_fps(30.0);
         });
 
@@ -724,7 +724,7 @@ public class GraActivity extends ModuleActivity {
         // the larger of the two ratios. For example, a touch at (250,180) with offset (50,30) and
         // ratio 2.0 gives (400,300). The bounds check includes the bitmap's width and height
         // themselves.
-        float scale = (float) Math.max(scaleX, scaleY);
+        float scale = Math.max(scaleX, scaleY);
 
         int px = Math.round((event.getX() - canvasOffset.x) * scale);
         int py = Math.round((event.getY() - canvasOffset.y) * scale);
@@ -1097,7 +1097,7 @@ public class GraActivity extends ModuleActivity {
             try {
                 MatchCamCurve matchCamCurve = new MatchCamCurve();
                 if (!matchCamCurve.load_from_file(file.getPath())) {
-                    Log.e("labcam", "Failed to load mThumbnail for graph challenge curve");
+                    Log.e("labcam", "Failed to load thumbnail for graph challenge curve");
                     continue;
                 }
                 // Thumbnails are 115 dp squares. For example, a density of 2 gives 230 x 230 px.
@@ -1163,7 +1163,7 @@ public class GraActivity extends ModuleActivity {
         Closer
     }
 
-    enum SpeedModeSate {
+    enum SpeedModeState {
         Slow,
         Medium,
         Fast

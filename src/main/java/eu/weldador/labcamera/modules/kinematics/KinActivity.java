@@ -268,7 +268,7 @@ public class KinActivity extends ModuleActivity {
 		}
 		else
 		{
-			mModuleFileGridView.init(Globals.KINEMATICS_PATH, 2, 1);			
+			mModuleFileGridView.init(Globals.KINEMATICS_PATH, ModuleFileGridView.FILE_TYPE_VIDEO, ModuleFileGridView.FILTER_SAMPLES);			
 		}
 		requestPermissions();
 		
@@ -310,7 +310,7 @@ public class KinActivity extends ModuleActivity {
 				  if(permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) &&
 						  grantResults[i] == PackageManager.PERMISSION_GRANTED)
 				  {
-					  mModuleFileGridView.init(Globals.KINEMATICS_PATH, 2, 1);		
+					  mModuleFileGridView.init(Globals.KINEMATICS_PATH, ModuleFileGridView.FILE_TYPE_VIDEO, ModuleFileGridView.FILTER_SAMPLES);		
 				  }
 			  }
 		  }
@@ -536,12 +536,12 @@ public class KinActivity extends ModuleActivity {
 		
 		mVideoPlayerPanel.setVisibility(isVideoState(state) ? View.VISIBLE : View.GONE);
 
-		boolean videoState = state == StateType.VideoProcessing || state == StateType.WebcamProcessing;
+		boolean processing = state == StateType.VideoProcessing || state == StateType.WebcamProcessing;
 		
 		
-		mCalibrateButton.setEnabled(!videoState);
+		mCalibrateButton.setEnabled(!processing);
 		
-		mRecordButton.setActivated(videoState);
+		mRecordButton.setActivated(processing);
 				
 		switch(state)
 		{		
@@ -838,11 +838,11 @@ public class KinActivity extends ModuleActivity {
         
         window.setAttributes(wlp);
        
-        ImageButton camera = (ImageButton) popupView.findViewById(R.id.btn_kin_view_cam);
-        ImageButton erase_bg = (ImageButton) popupView.findViewById(R.id.btn_kin_view_erase_bg);
-        ImageButton trail = (ImageButton) popupView.findViewById(R.id.btn_kin_view_trail);
-        ImageButton trail_wo_bg = (ImageButton) popupView.findViewById(R.id.btn_kin_view_trail_wo_bg);
-        ImageButton diagram = (ImageButton) popupView.findViewById(R.id.btn_kin_view_show_diag);
+        ImageButton camera = popupView.findViewById(R.id.btn_kin_view_cam);
+        ImageButton erase_bg = popupView.findViewById(R.id.btn_kin_view_erase_bg);
+        ImageButton trail = popupView.findViewById(R.id.btn_kin_view_trail);
+        ImageButton trail_wo_bg = popupView.findViewById(R.id.btn_kin_view_trail_wo_bg);
+        ImageButton diagram = popupView.findViewById(R.id.btn_kin_view_show_diag);
 
         // The button for the current mode is hidden, so the popup lists only the other modes.
         switch(mKinViewState)
@@ -1045,9 +1045,9 @@ public class KinActivity extends ModuleActivity {
 		mDiagramPicbox.setVisibility(View.GONE);
 		mModuleFileGridView.setVisibility(View.VISIBLE);
 		// Filter 1 is the sample list. The filter is reapplied only when it changes.
-		if(mModuleFileGridView.getFileFilters() != 1)
+		if(mModuleFileGridView.getFileFilters() != ModuleFileGridView.FILTER_SAMPLES)
 		{			
-			mModuleFileGridView.setFileFilters(1);
+			mModuleFileGridView.setFileFilters(ModuleFileGridView.FILTER_SAMPLES);
 			mModuleFileGridView.applyFileFilters();
 		}
 	}
@@ -1061,9 +1061,9 @@ public class KinActivity extends ModuleActivity {
 		mDiagramPicbox.setVisibility(View.GONE);
 		mModuleFileGridView.setVisibility(View.VISIBLE);
 		// Filter 2 is the user list. The filter is reapplied only when it changes.
-		if(mModuleFileGridView.getFileFilters() != 2)
+		if(mModuleFileGridView.getFileFilters() != ModuleFileGridView.FILTER_USER_FILES)
 		{			
-			mModuleFileGridView.setFileFilters(2);
+			mModuleFileGridView.setFileFilters(ModuleFileGridView.FILTER_USER_FILES);
 			mModuleFileGridView.applyFileFilters();
 		}		
 	}
@@ -1252,8 +1252,8 @@ public class KinActivity extends ModuleActivity {
             }
 
             @Override
-            public void onMeasurementUnitClick(String MeasUnit) {
-                mSelectedMeasurementUnit = MeasUnit;
+            public void onMeasurementUnitClick(String measUnit) {
+                mSelectedMeasurementUnit = measUnit;
                 
             }
         });
