@@ -104,7 +104,7 @@ public class MicActivity extends ModuleActivity
             resetNativeVariables();
             mMicBgBitmap = Utils.loadBitmapFromFileWithMemoryLimit(
                     mFileBrowser.getFullPath(data, this),
-                    3145728L
+                    Utils.DEFAULT_BITMAP_MEMORY_LIMIT
             );
 
             if (mMicBgBitmap == null)
@@ -680,7 +680,7 @@ public class MicActivity extends ModuleActivity
         // image stay as they are.
         mMicBgBitmap = Utils.loadBitmapFromFileWithMemoryLimit(
                 thumbnailPath,
-                3145728L
+                Utils.DEFAULT_BITMAP_MEMORY_LIMIT
         );
         if (mMicBgBitmap == null)
         {

@@ -718,7 +718,7 @@ public class PatActivity extends ModuleActivity
            if (filePath.isEmpty()) return;
 
            // Loading is capped at 3 × 1024 × 1024 = 3145728 bytes. On failure nothing changes.
-           final Bitmap temp = Utils.loadBitmapFromFileWithMemoryLimit(filePath, 3145728L);
+           final Bitmap temp = Utils.loadBitmapFromFileWithMemoryLimit(filePath, Utils.DEFAULT_BITMAP_MEMORY_LIMIT);
 
            if (temp == null)
            {

@@ -440,7 +440,7 @@ public class TlsActivity extends ModuleActivity
         }
         else
         {
-            Bitmap picture = Utils.loadBitmapFromFileWithMemoryLimit(moduleFileData.mPath, 3145728L);
+            Bitmap picture = Utils.loadBitmapFromFileWithMemoryLimit(moduleFileData.mPath, Utils.DEFAULT_BITMAP_MEMORY_LIMIT);
             if (picture == null)
             {
                 return;
