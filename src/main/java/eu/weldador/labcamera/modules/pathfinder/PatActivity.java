@@ -489,15 +489,15 @@ public class PatActivity extends ModuleActivity
         final WindowManager.LayoutParams wlp = window.getAttributes();
         window.setGravity(Gravity.START | Gravity.TOP);
         //set coordinates
-        final int[] xy1 = new int[2];
-        v.getLocationInWindow(xy1);
-        final int[] xy2 = new int[2];
-        mModuleHeader.getLocationInWindow(xy2);
+        final int[] buttonPosition = new int[2];
+        v.getLocationInWindow(buttonPosition);
+        final int[] headerPosition = new int[2];
+        mModuleHeader.getLocationInWindow(headerPosition);
         // With START | TOP gravity, x and y are offsets from the top-left. Example: a button at x
         // 20 and 60 px wide gives x 85. A button at y 300 with the header at y 100 and 3 dp = 6 px
         // gives y 194.
-        wlp.x = xy1[0] + v.getWidth() + 5;
-        wlp.y = xy1[1] - xy2[1] - Utils.getPixelFromDp(3.0f, this);
+        wlp.x = buttonPosition[0] + v.getWidth() + 5;
+        wlp.y = buttonPosition[1] - headerPosition[1] - Utils.getPixelFromDp(3.0f, this);
         window.setAttributes(wlp);
 
         mPopupButtonWindow.show();
