@@ -718,9 +718,9 @@ public class PatActivity extends ModuleActivity
            if (filePath.isEmpty()) return;
 
            // Loading is capped at 3 × 1024 × 1024 = 3145728 bytes. On failure nothing changes.
-           final Bitmap temp = Utils.loadBitmapFromFileWithMemoryLimit(filePath, Utils.DEFAULT_BITMAP_MEMORY_LIMIT);
+           final Bitmap picture = Utils.loadBitmapFromFileWithMemoryLimit(filePath, Utils.DEFAULT_BITMAP_MEMORY_LIMIT);
 
-           if (temp == null)
+           if (picture == null)
            {
                //error occurred during loading bitmap
                return;
@@ -736,7 +736,7 @@ public class PatActivity extends ModuleActivity
            // frames.
            stopRecording();
 
-           mPicbox.setImage(temp);
+           mPicbox.setImage(picture);
 
            //change state to Image:
            if (this.getState() != StateType.Image)
