@@ -139,14 +139,14 @@ public class UniDiagramActivity extends Activity {
         // Runs on the drawing thread whenever the view needs a bitmap of a given size. The lock
         // keeps onSavePictureClick from compressing the bitmap while it is being recycled,
         // replaced or redrawn here.
-        mPicbox.setOnCreateBitmapListener((width1, height1, quality) -> {
+        mPicbox.setOnCreateBitmapListener((width, height, quality) -> {
             mBitmapLock.lock();
             // The bitmap is reused while the size stays the same; only a size change allocates a
             // new one.
-            if (mPicboxBitmap.getWidth() != width1
-                    || mPicboxBitmap.getHeight() != height1) {
+            if (mPicboxBitmap.getWidth() != width
+                    || mPicboxBitmap.getHeight() != height) {
                 mPicboxBitmap.recycle();
-                mPicboxBitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
+                mPicboxBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
             // Only the NICE state draws at high quality; every other state uses the low setting.
             wr.log_dia_set_quality(quality == PictureBox.DrawingState.NICE ?
