@@ -454,12 +454,12 @@ public class UniActivity extends ModuleActivity {
         mVideoPlayerPanel.setVisibility(isVideoState(state) ? View.VISIBLE : View.GONE);
 
         // Covers both idle states, camera and video, where detectors may be added.
-        boolean isWebcamState = (state == StateType.Webcam || state == StateType.Video);
+        boolean isIdleState = (state == StateType.Webcam || state == StateType.Video);
         boolean isProcessingState = (state == StateType.WebcamProcessing || state == StateType.VideoProcessing);
 
-        mDigitButton.setEnabled(isWebcamState);
-        mAnalogButton.setEnabled(isWebcamState);
-        mLiquidButton.setEnabled(isWebcamState);
+        mDigitButton.setEnabled(isIdleState);
+        mAnalogButton.setEnabled(isIdleState);
+        mLiquidButton.setEnabled(isIdleState);
 
         // The record button shows the state that was actually reached, not only the last click.
         mRecordButton.setActivated(isProcessingState);
