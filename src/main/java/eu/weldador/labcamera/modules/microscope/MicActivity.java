@@ -510,7 +510,7 @@ public class MicActivity extends ModuleActivity
                     break;
             }
 
-            mlDistanceButton.setOnClickListener(v1 -> {
+            mlDistanceButton.setOnClickListener(clicked -> {
                 mMeasurementChangeButton.setImageResource(R.drawable.mic_distance);
                 mMeasurementChangeButton.setActivated(true);
                 hidePopupButtonWindow();
@@ -518,7 +518,7 @@ public class MicActivity extends ModuleActivity
                 mMicroscope.SetDrawType(WtkMicDrawType.MDT_LINE);
             });
 
-            mlAreaButton.setOnClickListener(v12 -> {
+            mlAreaButton.setOnClickListener(clicked -> {
                 mMeasurementChangeButton.setImageResource(R.drawable.mic_area);
                 mMeasurementChangeButton.setActivated(true);
                 hidePopupButtonWindow();
@@ -526,7 +526,7 @@ public class MicActivity extends ModuleActivity
                 mMicroscope.SetDrawType(WtkMicDrawType.MDT_AREA);
             });
 
-            mlAngleButton.setOnClickListener(v13 -> {
+            mlAngleButton.setOnClickListener(clicked -> {
                 mMeasurementChangeButton.setImageResource(R.drawable.mic_angle);
                 mMeasurementChangeButton.setActivated(true);
                 hidePopupButtonWindow();
