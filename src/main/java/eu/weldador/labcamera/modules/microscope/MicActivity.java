@@ -104,7 +104,7 @@ public class MicActivity extends ModuleActivity
             resetNativeVariables();
             mMicBgBitmap = Utils.loadBitmapFromFileWithMemoryLimit(
                     mFileBrowser.getFullPath(data, this),
-                    3145728L
+                    Utils.DEFAULT_BITMAP_MEMORY_LIMIT
             );
 
             if (mMicBgBitmap == null)
@@ -510,7 +510,7 @@ public class MicActivity extends ModuleActivity
                     break;
             }
 
-            mlDistanceButton.setOnClickListener(v1 -> {
+            mlDistanceButton.setOnClickListener(clicked -> {
                 mMeasurementChangeButton.setImageResource(R.drawable.mic_distance);
                 mMeasurementChangeButton.setActivated(true);
                 hidePopupButtonWindow();
@@ -518,7 +518,7 @@ public class MicActivity extends ModuleActivity
                 mMicroscope.SetDrawType(WtkMicDrawType.MDT_LINE);
             });
 
-            mlAreaButton.setOnClickListener(v12 -> {
+            mlAreaButton.setOnClickListener(clicked -> {
                 mMeasurementChangeButton.setImageResource(R.drawable.mic_area);
                 mMeasurementChangeButton.setActivated(true);
                 hidePopupButtonWindow();
@@ -526,7 +526,7 @@ public class MicActivity extends ModuleActivity
                 mMicroscope.SetDrawType(WtkMicDrawType.MDT_AREA);
             });
 
-            mlAngleButton.setOnClickListener(v13 -> {
+            mlAngleButton.setOnClickListener(clicked -> {
                 mMeasurementChangeButton.setImageResource(R.drawable.mic_angle);
                 mMeasurementChangeButton.setActivated(true);
                 hidePopupButtonWindow();
@@ -680,7 +680,7 @@ public class MicActivity extends ModuleActivity
         // image stay as they are.
         mMicBgBitmap = Utils.loadBitmapFromFileWithMemoryLimit(
                 thumbnailPath,
-                3145728L
+                Utils.DEFAULT_BITMAP_MEMORY_LIMIT
         );
         if (mMicBgBitmap == null)
         {
