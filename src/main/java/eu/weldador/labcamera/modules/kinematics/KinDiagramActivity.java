@@ -36,7 +36,6 @@ import com.dorvatra.nat.wr;
 
 import eu.weldador.labcamera.R;
 import eu.weldador.labcamera.utils.FileIO;
-import eu.weldador.labcamera.utils.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,9 +85,7 @@ public class KinDiagramActivity extends Activity {
     setContentView(R.layout.activity_kin_diagram);
     ButterKnife.bind(this);
 
-    long hKinematics = Utils.isMainActivity(this) ?
-        wr.kin_get_recorded_storage() :
-        wr.kin_get_recorded_storage();
+    long hKinematics = wr.kin_get_recorded_storage();
 
     wr.kin_dia_init(hKinematics);
     mTable = wr.kin_dia_get_index();
